@@ -1,0 +1,24 @@
+package com.zendetor.job.bean;
+
+/**
+ * A picker's choice: the code that is kept and the value that is shown.
+ */
+public class CodeValueBean {
+
+    private final String code;
+
+    private final String value;
+
+    public CodeValueBean(String code, String value) {
+        this.code = code;
+        this.value = value;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

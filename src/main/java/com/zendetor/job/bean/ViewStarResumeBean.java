@@ -1,0 +1,52 @@
+package com.zendetor.job.bean;
+
+import java.util.List;
+
+/**
+ * One page of the company's viewed, starred or following resumes.
+ */
+public class ViewStarResumeBean {
+
+    private int pageIndex;
+
+    private List<Items> items;
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public List<Items> getItems() {
+        return items;
+    }
+
+    public static class Items {
+
+        /**
+         * 0 in the following list, whose items carry only the nested resume.
+         */
+        private int resume_id;
+
+        private ResumeBean resume;
+
+        /**
+         * Set by the app, not the server: true in the viewed list.
+         */
+        private transient boolean isView;
+
+        public int getResume_id() {
+            return resume_id;
+        }
+
+        public ResumeBean getResume() {
+            return resume;
+        }
+
+        public boolean isView() {
+            return isView;
+        }
+
+        public void setView(boolean view) {
+            isView = view;
+        }
+    }
+}

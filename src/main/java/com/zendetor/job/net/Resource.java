@@ -1,0 +1,27 @@
+package com.zendetor.job.net;
+
+import com.zendetor.job.base.BaseActivity;
+
+/**
+ * A server's answer: its data, or when it failed (data null), its message.
+ */
+public class Resource<T> {
+
+    private final T mData;
+
+    private final String mMessage;
+
+    public Resource(T data, String message) {
+        mData = data;
+        mMessage = message;
+    }
+
+    public void handler(BaseActivity<?, ?>.OnCallback<T> callback) {
+        if (mData != null) {
+            callback.onSuccess(mData);
+        } else {
+            callback.onFailure(mMessage);
+        }
+        callback.onCompleted();
+    }
+}

@@ -1,0 +1,134 @@
+package com.zendetor.job.ui.person.job.details;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.zendetor.job.R;
+import com.zendetor.job.adapter.BinderAdapter;
+import com.zendetor.job.base.BaseActivity;
+import com.zendetor.job.bean.PerfectResumeInfoBean;
+import com.zendetor.job.bean.event.DialogMasksViewEvent;
+import com.zendetor.job.databinding.ActivityPerfectResumeInfoBinding;
+import com.zendetor.job.ui.MainViewModel;
+import com.zendetor.job.ui.my.EditContentActivity;
+import com.zendetor.job.ui.person.select.MultiChooseActivity;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Hosts PerfectResumeInfoBinder's rows, handles the choosers' results and sends the form.
+ */
+public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, ActivityPerfectResumeInfoBinding> {
+
+    private final BinderAdapter mBinderAdapter = new BinderAdapter();
+
+    private final PerfectResumeInfoBinder mBinder = new PerfectResumeInfoBinder();
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        binding.titlePerfectResume.tvTitle.setText("完善简历");
+        mBinderAdapter.addItemBinder(PerfectResumeInfoBean.class, mBinder);
+        binding.rv.setLayoutManager(new LinearLayoutManager(this));
+        binding.rv.setAdapter(mBinderAdapter);
+        // Row 0 is the school row, which is typed; the last is a custom row with options.
+        for (String key : Arrays.asList("学校名称", "学历", "入学时间", "毕业时间", "您的性别", "出生日期", "工作经验",
+                "最高学历", "期望职位", "期望薪资", "工作地点", "开始时间", "结束时间", "工作内容", "到岗时间")) {
+            PerfectResumeInfoBean bean = new PerfectResumeInfoBean();
+            bean.setTipsKey(key);
+            bean.setEditTextEnable(mBinderAdapter.getData().isEmpty());
+            bean.setTipsValueHint((bean.isEditTextEnable() ? "请输入" : "请选择") + key);
+            bean.setStartSignVisible(true);
+            bean.setRightArrowVisible(!bean.isEditTextEnable());
+            mBinderAdapter.addData(bean);
+        }
+        row("到岗时间").setOptions(Arrays.asList(getResources().getStringArray(R.array.arrival_time)));
+        LiveEventBus.get(DialogMasksViewEvent.class).observe(this, event ->
+                binding.vMask.setVisibility(event.isShow() ? View.VISIBLE : View.GONE));
+        mViewModel.getSaveResumeLiveData().observe(this, resource -> resource.handler(new OnCallback<Map<String, String>>() {
+            @Override
+            public void onSuccess(Map<String, String> data) {
+                Toast.makeText(getContext(), data.get("msg"), Toast.LENGTH_SHORT).show();
+                finish();
+            }
+        }));
+    }
+
+    private PerfectResumeInfoBean row(String key) {
+        for (Object row : mBinderAdapter.getData()) {
+            if (((PerfectResumeInfoBean) row).getTipsKey().equals(key)) {
+                return (PerfectResumeInfoBean) row;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    @Override
+    protected void setListener() {
+        binding.titlePerfectResume.ivLeft.setOnClickListener(v -> finish());
+        binding.btnSave.setOnClickListener(v -> {
+            Map<String, String> form = new HashMap<>();
+            List<Object> rows = mBinderAdapter.getData();
+            for (int i = 0; i < rows.size(); i++) {
+                PerfectResumeInfoBean bean = (PerfectResumeInfoBean) rows.get(i);
+                // Typed text is only in the row's input, while the row is on screen.
+                RecyclerView.ViewHolder holder = binding.rv.findViewHolderForAdapterPosition(i);
+                form.put(bean.getTipsKey(), !bean.isEditTextEnable() ? bean.getTipsValueRealData() : holder == null ? bean.getTipsValue()
+                        : ((EditText) holder.itemView.findViewById(R.id.et_item_perfect_resume_info_input)).getText().toString());
+            }
+            form.put("salaryLow", mBinder.getSalaryLow());
+            form.put("salaryHeight", mBinder.getSalaryHeight());
+            form.put("positionLeftIds", mBinder.getPositionLeftIds());
+            form.put("positionRightIds", mBinder.getPositionRightIds());
+            form.put("jobAddressIds", mBinder.getJobAddressIds());
+            form.values().removeIf(Objects::isNull);
+            mViewModel.savePerfectResumeInfo(form);
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        String names = data.getStringExtra(MultiChooseActivity.NAMES);
+        if (requestCode == 5) {
+            mBinder.setPositionLeftIds(data.getStringExtra(MultiChooseActivity.LEFT_IDS));
+            mBinder.setPositionRightIds(data.getStringExtra(MultiChooseActivity.RIGHT_IDS));
+            setRow("期望职位", names, mBinder.getPositionRightIds());
+        } else if (requestCode == 6) {
+            mBinder.setJobAddressIds(data.getStringExtra(MultiChooseActivity.IDS));
+            setRow("工作地点", names, mBinder.getJobAddressIds());
+        } else if (requestCode == 0) {
+            String content = data.getStringExtra(EditContentActivity.CONTENT);
+            mBinder.setWorkContentValue(content);
+            setRow("工作内容", content, content);
+        }
+    }
+
+    private void setRow(String key, String value, String realData) {
+        mBinder.setDataAndRefresh(mBinderAdapter.getItemPosition(row(key)), value, realData, realData);
+    }
+
+    @Override
+    protected ActivityPerfectResumeInfoBinding getViewBinding() {
+        return ActivityPerfectResumeInfoBinding.inflate(getLayoutInflater());
+    }
+}

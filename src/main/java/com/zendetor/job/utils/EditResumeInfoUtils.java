@@ -1,0 +1,134 @@
+package com.zendetor.job.utils;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.blankj.utilcode.util.StringUtils;
+import com.zendetor.job.R;
+import com.zendetor.job.bean.CodeValueBean;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
+
+/**
+ * The form's pickers: each opens on the current choice, calls back with the new one and calls its
+ * dismiss callback when it closes. Codes are 1-based places in the array, so "0" is none.
+ */
+public class EditResumeInfoUtils {
+
+    public interface ExpectSalaryCallBack {
+        void ExpectSalarySelectResultListener(String expectSalaryCode, String minSalary, String maxSalary, String expectSalary);
+        void expectSalarySelectDismiss();
+    }
+
+    public interface GenderSelectCallBack {
+        void genderSelectResultListener(CodeValueBean codeValueBean);
+        void genderSelectDismiss();
+    }
+
+    public interface DegreeSelectCallBack {
+        void degreeSelectResultListener(CodeValueBean codeValueBean);
+        void degreeSelectDismiss();
+    }
+
+    public interface SelectBirthdayCallBack {
+        void selectBirthdayResultListener(int year, int month, int day, String birthday);
+        void selectBirthdayDismissListener();
+    }
+
+    public interface WorkExperienceCallBack {
+        void workExperienceResultListener(CodeValueBean codeValueBean);
+        void workExperienceDismiss();
+    }
+
+    public interface CustomInfoCallBack {
+        void customInfoResultListener(CodeValueBean codeValueBean);
+        void customInfoDismiss();
+    }
+
+    public interface DatePickSelectCallBack {
+        void DatePickSelectResultListener(String yearMonth, String yearMonthDay);
+        void DatePickSelectDismissListener();
+    }
+
+    // Each salary range reads low-high.
+    public static void getExpectSalary(Activity activity, ExpectSalaryCallBack callBack) {
+        choose(activity, "期望薪资", null, fromArray(activity, R.array.salary), bean -> {
+            String[] range = bean.getValue().split("-");
+            callBack.ExpectSalarySelectResultListener(bean.getCode(), range[0], range[1], bean.getValue());
+        }, callBack::expectSalarySelectDismiss);
+    }
+
+    public static void selectGender(Activity activity, String code, GenderSelectCallBack callBack) {
+        choose(activity, "您的性别", code, fromArray(activity, R.array.genders), callBack::genderSelectResultListener, callBack::genderSelectDismiss);
+    }
+
+    public static void showDegreePicker(Activity activity, String code, DegreeSelectCallBack callBack) {
+        choose(activity, "学历", code, fromArray(activity, R.array.degrees), callBack::degreeSelectResultListener, callBack::degreeSelectDismiss);
+    }
+
+    public static void selectWorkExperience(Activity activity, String code, WorkExperienceCallBack callBack) {
+        choose(activity, "工作经验", code, fromArray(activity, R.array.work_experience), callBack::workExperienceResultListener, callBack::workExperienceDismiss);
+    }
+
+    public static void selectCustomInfo(Activity activity, String title, String code, List<CodeValueBean> list, CustomInfoCallBack callBack) {
+        choose(activity, title, code, list, callBack::customInfoResultListener, callBack::customInfoDismiss);
+    }
+
+    public static void selectBirthday(Activity activity, String birthday, SelectBirthdayCallBack callBack) {
+        pickDate(activity, true, "出生日期", birthday, (yearMonth, date) -> {
+            String[] parts = date.split("-");
+            callBack.selectBirthdayResultListener(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), date);
+        }, callBack::selectBirthdayDismissListener);
+    }
+
+    // untilToday keeps later dates out. The date is yyyy-MM-dd, as it comes back.
+    public static void showDatePicker(Activity activity, boolean untilToday, String title, String date, DatePickSelectCallBack callBack) {
+        pickDate(activity, untilToday, title, date, callBack::DatePickSelectResultListener, callBack::DatePickSelectDismissListener);
+    }
+
+    private static List<CodeValueBean> fromArray(Activity activity, int arrayId) {
+        List<CodeValueBean> list = new ArrayList<>();
+        for (String value : activity.getResources().getStringArray(arrayId)) {
+            list.add(new CodeValueBean(String.valueOf(list.size() + 1), value));
+        }
+        return list;
+    }
+
+    private static void choose(Activity activity, String title, String code, List<CodeValueBean> list,
+                               Consumer<CodeValueBean> onChoose, Runnable onDismiss) {
+        String[] values = new String[list.size()];
+        int checked = -1;
+        for (int i = 0; i < values.length; i++) {
+            values[i] = list.get(i).getValue();
+            checked = list.get(i).getCode().equals(code) ? i : checked;
+        }
+        new AlertDialog.Builder(activity).setTitle(title).setSingleChoiceItems(values, checked, (dialog, which) -> {
+            onChoose.accept(list.get(which));
+            dialog.dismiss();
+        }).setOnDismissListener(dialog -> onDismiss.run()).show();
+    }
+
+    private static void pickDate(Activity activity, boolean untilToday, String title, String date,
+                                 BiConsumer<String, String> onDate, Runnable onDismiss) {
+        Calendar calendar = Calendar.getInstance();
+        if (!StringUtils.isEmpty(date)) {
+            String[] parts = date.split("-");
+            calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
+        }
+        DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, day) -> onDate.accept(
+                String.format("%d-%02d", year, month + 1), String.format("%d-%02d-%02d", year, month + 1, day)),
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        if (untilToday) {
+            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        }
+        dialog.setTitle(title);
+        dialog.setOnDismissListener(d -> onDismiss.run());
+        dialog.show();
+    }
+}
