@@ -1,0 +1,229 @@
+package com.zendetor.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.zendetor.job.adapter.BinderAdapter;
+import com.zendetor.job.bean.PerfectResumeInfoBean;
+import com.zendetor.job.bean.ViewStarResumeBean;
+import com.zendetor.job.ui.MainActivity;
+import com.zendetor.job.ui.my.company.viewstar.CompanyViewResumeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import jobserver.JobServer;
+
+/**
+ * Runs each job from the launcher against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+    private JobServer server;
+
+    private Activity main;
+
+    @Before
+    public void start() throws Exception {
+        server = new JobServer(0);
+        System.setProperty("job.server", server.url());
+        main = Robolectric.setupActivity(MainActivity.class);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    // Runs the main looper until the condition holds, as the server's answers arrive.
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail();
+    }
+
+    // Taps the view and starts the screen it asks for.
+    @SuppressWarnings("unchecked")
+    private static Activity open(Activity from, View view) throws Exception {
+        view.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    private static void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static BinderAdapter adapter(Activity activity) {
+        View list = activity.findViewById(R.id.rl);
+        return (BinderAdapter) ((RecyclerView) (list != null ? list : activity.findViewById(R.id.rv))).getAdapter();
+    }
+
+    private static ViewStarResumeBean.Items item(Activity list, int position) {
+        return (ViewStarResumeBean.Items) adapter(list).getItem(position);
+    }
+
+    private static View itemView(Activity activity, int position) throws InterruptedException {
+        RecyclerView list = adapter(activity).getRecyclerView();
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Activity openResume(Activity list, int position) throws Exception {
+        Activity detail = open(list, itemView(list, position));
+        await(() -> text(detail, R.id.tv_name).length() > 0);
+        return detail;
+    }
+
+    private static void toggleStar(Activity list, int position) throws Exception {
+        Activity detail = openResume(list, position);
+        detail.findViewById(R.id.btn_star).performClick();
+        await(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
+        back(list, detail);
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheWebPages() throws Exception {
+        Activity about = open(main, main.findViewById(R.id.tv_my_about));
+        assertEquals("当前版本 1.0.0", text(about, R.id.tv_about_us_ver));
+        Activity web = open(about, about.findViewById(R.id.tv_about_us_privacy));
+        assertEquals("隐私政策", text(web, R.id.tv_title));
+        assertEquals("https://jobs-portal.example/seekwap/account/privacypolicy?from=shanyan",
+                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        web.findViewById(R.id.iv_left).performClick();
+        assertTrue(web.isFinishing());
+        assertEquals("用户协议", text(open(about, about.findViewById(R.id.tv_about_us_terms)), R.id.tv_title));
+    }
+
+    @Test
+    public void viewedListPagesLoadsMoreAndRefreshes() throws Exception {
+        Activity list = open(main, main.findViewById(R.id.tv_my_view_resume));
+        assertEquals("查看的简历", text(list, R.id.tv_title));
+        await(() -> adapter(list).getData().size() == 20);
+        itemView(list, 20);
+        await(() -> adapter(list).getData().size() == 22);
+        assertEquals(LoadMoreStatus.End, adapter(list).getLoadMoreModule().getLoadMoreStatus());
+        ((CompanyViewResumeActivity) list).onRefresh();
+        await(() -> adapter(list).getData().size() == 20);
+    }
+
+    @Test
+    public void starringInTheDetailReloadsTheLists() throws Exception {
+        Activity viewed = open(main, main.findViewById(R.id.tv_my_view_resume));
+        await(() -> adapter(viewed).getData().size() == 20);
+        String name = item(viewed, 2).getResume().getName();
+        toggleStar(viewed, 2);
+        // Opening it recorded a view, so it heads the reloaded list.
+        await(() -> item(viewed, 0).getResume().getName().equals(name));
+        Activity starred = open(main, main.findViewById(R.id.tv_my_star_resume));
+        await(() -> adapter(starred).getData().size() == 1);
+        toggleStar(starred, 0);
+        await(() -> adapter(starred).hasEmptyView());
+        Activity following = open(main, main.findViewById(R.id.tv_my_follow_resume));
+        await(() -> adapter(following).getData().size() == 3);
+        assertEquals(item(following, 1).getResume().getName(), text(openResume(following, 1), R.id.tv_name));
+    }
+
+    private static PerfectResumeInfoBean row(Activity form, String key) {
+        return (PerfectResumeInfoBean) adapter(form).getData().stream()
+                .filter(row -> ((PerfectResumeInfoBean) row).getTipsKey().equals(key)).findFirst().orElse(null);
+    }
+
+    private static EditText input(Activity form, String key) throws InterruptedException {
+        return itemView(form, adapter(form).getItemPosition(row(form, key))).findViewById(R.id.et_item_perfect_resume_info_input);
+    }
+
+    // Picks the choice in the row's dialog; the mask shows while it is open.
+    private static void pick(Activity form, String key, int choice) throws InterruptedException {
+        input(form, key).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.v_mask).getVisibility());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+        await(() -> form.findViewById(R.id.v_mask).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void degreeAboveHighSchoolAddsTheMajorRowAndKeepsTheSchool() throws Exception {
+        Activity form = open(main, main.findViewById(R.id.tv_my_perfect_resume));
+        input(form, "学校名称").setText("北京大学");
+        pick(form, "学历", 2);
+        assertEquals("本科", input(form, "学历").getText().toString());
+        assertEquals("专业", ((PerfectResumeInfoBean) adapter(form).getItem(2)).getTipsKey());
+        pick(form, "学历", 0);
+        assertNull(row(form, "专业"));
+        assertEquals("北京大学", input(form, "学校名称").getText().toString());
+        row(form, "到岗时间").setOptions(Arrays.asList("", "一周内"));
+        pick(form, "到岗时间", 0);
+        assertNull(row(form, "到岗时间").getTipsValue());
+    }
+
+    @Test
+    public void choosersWriteBackAndReopenWithTheChoice() throws Exception {
+        Activity form = open(main, main.findViewById(R.id.tv_my_perfect_resume));
+        Activity chooser = open(form, input(form, "期望职位"));
+        ((ListView) chooser.findViewById(R.id.lv_choose)).setItemChecked(1, true);
+        ((ListView) chooser.findViewById(R.id.lv_choose)).setItemChecked(2, true);
+        chooser.findViewById(R.id.btn_confirm).performClick();
+        back(form, chooser);
+        assertEquals("Android开发、产品经理", input(form, "期望职位").getText().toString());
+        chooser = open(form, input(form, "期望职位"));
+        assertTrue(((ListView) chooser.findViewById(R.id.lv_choose)).isItemChecked(2));
+        assertEquals("1,2", chooser.getIntent().getStringExtra("leftIds"));
+        Activity editor = open(form, input(form, "工作内容"));
+        ((EditText) editor.findViewById(R.id.et_content)).setText("写代码");
+        editor.findViewById(R.id.btn_confirm).performClick();
+        back(form, editor);
+        assertEquals("写代码", text(open(form, input(form, "工作内容")), R.id.et_content));
+    }
+
+    @Test
+    public void saveSendsTheFormToTheServer() throws Exception {
+        Activity form = open(main, main.findViewById(R.id.tv_my_perfect_resume));
+        pick(form, "期望薪资", 1);
+        input(form, "入学时间").performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        input(form, "学校名称").setText("北京大学");
+        form.findViewById(R.id.btn_save).performClick();
+        await(form::isFinishing);
+        assertEquals("北京大学", server.saved.get("学校名称"));
+        assertTrue(server.saved.get("入学时间").matches("\\d{4}-\\d\\d-\\d\\d"));
+        assertEquals("5000", server.saved.get("salaryLow"));
+        assertEquals("8000", server.saved.get("salaryHeight"));
+    }
+}
