@@ -1,8 +1,7 @@
 import java.io.File;
 import java.nio.file.Files;
-import javax.xml.parsers.DocumentBuilderFactory;
-import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Generates the view binding classes from the layouts, as the Android build does: a field per view
@@ -13,20 +12,19 @@ public class Bindings {
         File out = new File(args[1], "com/zendetor/job/databinding");
         out.mkdirs();
         for (File file : new File(args[0], "layout").listFiles()) {
+            String xml = Files.readString(file.toPath());
             String layout = file.getName().replace(".xml", "");
-            String name = camel(layout, true) + "Binding";
-            Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+            String name = camel("_" + layout) + "Binding";
             StringBuilder fields = new StringBuilder(), binds = new StringBuilder();
-            NodeList all = root.getElementsByTagName("*");
-            for (int i = 0; i < all.getLength(); i++) {
-                Element view = (Element) all.item(i);
-                String id = view.getAttribute("android:id").replace("@+id/", "");
-                if (id.isEmpty()) continue;
-                String type = view.getTagName().equals("include") ? camel(view.getAttribute("layout").substring(8), true) + "Binding" : type(view.getTagName());
-                fields.append("public final %s %s;\n".formatted(type, camel(id, false)));
-                binds.append((type.endsWith("Binding") ? "%s = %s.bind(root.findViewById(R.id.%s));\n" : "%s = root.findViewById(R.id.%3$s);\n")
-                        .formatted(camel(id, false), type, id));
+            Matcher view = Pattern.compile("<([\\w.]+)[^>]*?android:id=\"@\\+id/(\\w+)\"(?:[^>]*?layout=\"@layout/(\\w+)\")?").matcher(xml);
+            while (view.find()) {
+                String field = camel(view.group(2));
+                String type = view.group(3) == null ? type(view.group(1)) : camel("_" + view.group(3)) + "Binding";
+                fields.append("public final %s %s;\n".formatted(type, field));
+                binds.append("%s = %s(root.findViewById(R.id.%s));\n".formatted(field, view.group(3) == null ? "" : type + ".bind", view.group(2)));
             }
+            Matcher root = Pattern.compile("<([\\w.]+)").matcher(xml);
+            root.find();
             Files.writeString(new File(out, name + ".java").toPath(), """
                     package com.zendetor.job.databinding;
                     import android.view.*;
@@ -45,7 +43,7 @@ public class Bindings {
                     }
                     public static %1$s bind(View root) { return new %1$s(root); }
                     }
-                    """.formatted(name, type(root.getTagName()), fields, binds, layout));
+                    """.formatted(name, type(root.group(1)), fields, binds, layout));
         }
     }
 
@@ -53,11 +51,7 @@ public class Bindings {
         return tag.contains(".") ? tag : tag.equals("View") ? "View" : tag.equals("WebView") ? "android.webkit.WebView" : "android.widget." + tag;
     }
 
-    static String camel(String name, boolean upper) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : name.split("_")) {
-            sb.append(sb.length() == 0 && !upper ? part : Character.toUpperCase(part.charAt(0)) + part.substring(1));
-        }
-        return sb.toString();
+    static String camel(String name) {
+        return Pattern.compile("_(\\w)").matcher(name).replaceAll(letter -> letter.group(1).toUpperCase());
     }
 }

@@ -8,26 +8,20 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.StringJoiner;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class JobServer {
 
     private final Map<String, String[]> resumes = new HashMap<>();
 
-    /** The lists view, star and follow, of resume ids, the latest first. */
+    // view, star and follow: resume ids, the latest first
     private final Map<String, List<String>> lists = Map.of("view", new ArrayList<>(), "star", new ArrayList<>(), "follow", new ArrayList<>());
 
-    /** The last perfect-resume form received. */
+    // The perfect-resume form received
     public final Map<String, String> saved = new HashMap<>();
 
     private final HttpServer server;
@@ -46,7 +40,7 @@ public class JobServer {
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println("Serving on " + new JobServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).url());
+        System.out.println("Serving on " + new JobServer(Integer.parseInt(args[0])).url());
     }
 
     public String url() {
@@ -57,14 +51,14 @@ public class JobServer {
         server.stop(0);
     }
 
+    // resumes/{list}?pageIndex&pageSize, resume/{id}, resume/{id}/star or perfect-resume
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        // resumes/{list}?pageIndex&pageSize, resume/{id}, resume/{id}/star or perfect-resume
         String[] path = exchange.getRequestURI().getPath().split("/");
         String body = "{\"msg\":\"保存成功\"}";
         if (path[1].equals("resumes")) {
             Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-            int index = Integer.parseInt(query.get("pageIndex"));
             int size = Integer.parseInt(query.get("pageSize"));
+            int index = Integer.parseInt(query.get("pageIndex"));
             List<String> ids = lists.get(path[2]);
             StringJoiner items = new StringJoiner(",");
             for (String id : ids.subList(Math.min(ids.size(), (index - 1) * size), Math.min(ids.size(), index * size))) {
@@ -73,21 +67,19 @@ public class JobServer {
             }
             body = "{\"pageIndex\":" + index + ",\"items\":[" + items + "]}";
         } else if (path.length == 4) {
-            // Stars the resume, or unstars it.
             if (!lists.get("star").remove(path[2])) {
                 lists.get("star").add(0, path[2]);
             }
             body = resume(path[2]);
         } else if (path[1].equals("resume")) {
-            // Opening a resume records a view.
             lists.get("view").remove(path[2]);
             lists.get("view").add(0, path[2]);
             body = resume(path[2]);
         } else {
-            saved.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
-            System.out.println("Perfect-resume form received: " + saved);
+            saved.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), UTF_8)));
+            System.out.println("Perfect-resume form: " + saved);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = body.getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);
@@ -96,15 +88,15 @@ public class JobServer {
 
     private String resume(String id) {
         String[] fields = resumes.get(id);
-        return "{\"id\":" + id + ",\"name\":\"" + fields[1] + "\",\"position\":\"" + fields[2] + "\",\"degree\":\"" + fields[3]
-                + "\",\"starred\":" + lists.get("star").contains(id) + "}";
+        return String.format("{\"id\":%s,\"name\":\"%s\",\"position\":\"%s\",\"degree\":\"%s\",\"starred\":%s}",
+                id, fields[1], fields[2], fields[3], lists.get("star").contains(id));
     }
 
     private static Map<String, String> parse(String encoded) {
         Map<String, String> map = new HashMap<>();
         for (String pair : encoded.split("&")) {
             String[] keyValue = pair.split("=", 2);
-            map.put(URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8), URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8));
+            map.put(URLDecoder.decode(keyValue[0], UTF_8), URLDecoder.decode(keyValue[1], UTF_8));
         }
         return map;
     }

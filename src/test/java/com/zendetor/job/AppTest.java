@@ -40,9 +40,6 @@ import java.util.function.BooleanSupplier;
 
 import jobserver.JobServer;
 
-/**
- * Runs each job from the launcher against the server stand-in.
- */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
@@ -80,6 +77,10 @@ public class AppTest {
         view.performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    private static Activity open(Activity from, int id) throws Exception {
+        return open(from, from.findViewById(id));
     }
 
     private static void back(Activity to, Activity from) {
@@ -121,20 +122,21 @@ public class AppTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheWebPages() throws Exception {
-        Activity about = open(main, main.findViewById(R.id.tv_my_about));
+        Activity about = open(main, R.id.tv_my_about);
         assertEquals("当前版本 1.0.0", text(about, R.id.tv_about_us_ver));
-        Activity web = open(about, about.findViewById(R.id.tv_about_us_privacy));
+        await(() -> ((android.widget.ImageView) about.findViewById(R.id.iv_about_us_logo)).getDrawable() != null);
+        Activity web = open(about, R.id.tv_about_us_privacy);
         assertEquals("隐私政策", text(web, R.id.tv_title));
         assertEquals("https://jobs-portal.example/seekwap/account/privacypolicy?from=shanyan",
                 shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         web.findViewById(R.id.iv_left).performClick();
         assertTrue(web.isFinishing());
-        assertEquals("用户协议", text(open(about, about.findViewById(R.id.tv_about_us_terms)), R.id.tv_title));
+        assertEquals("用户协议", text(open(about, R.id.tv_about_us_terms), R.id.tv_title));
     }
 
     @Test
     public void viewedListPagesLoadsMoreAndRefreshes() throws Exception {
-        Activity list = open(main, main.findViewById(R.id.tv_my_view_resume));
+        Activity list = open(main, R.id.tv_my_view_resume);
         assertEquals("查看的简历", text(list, R.id.tv_title));
         await(() -> adapter(list).getData().size() == 20);
         itemView(list, 20);
@@ -146,17 +148,17 @@ public class AppTest {
 
     @Test
     public void starringInTheDetailReloadsTheLists() throws Exception {
-        Activity viewed = open(main, main.findViewById(R.id.tv_my_view_resume));
+        Activity viewed = open(main, R.id.tv_my_view_resume);
         await(() -> adapter(viewed).getData().size() == 20);
         String name = item(viewed, 2).getResume().getName();
         toggleStar(viewed, 2);
         // Opening it recorded a view, so it heads the reloaded list.
         await(() -> item(viewed, 0).getResume().getName().equals(name));
-        Activity starred = open(main, main.findViewById(R.id.tv_my_star_resume));
+        Activity starred = open(main, R.id.tv_my_star_resume);
         await(() -> adapter(starred).getData().size() == 1);
         toggleStar(starred, 0);
         await(() -> adapter(starred).hasEmptyView());
-        Activity following = open(main, main.findViewById(R.id.tv_my_follow_resume));
+        Activity following = open(main, R.id.tv_my_follow_resume);
         await(() -> adapter(following).getData().size() == 3);
         assertEquals(item(following, 1).getResume().getName(), text(openResume(following, 1), R.id.tv_name));
     }
@@ -180,7 +182,7 @@ public class AppTest {
 
     @Test
     public void degreeAboveHighSchoolAddsTheMajorRowAndKeepsTheSchool() throws Exception {
-        Activity form = open(main, main.findViewById(R.id.tv_my_perfect_resume));
+        Activity form = open(main, R.id.tv_my_perfect_resume);
         input(form, "学校名称").setText("北京大学");
         pick(form, "学历", 2);
         assertEquals("本科", input(form, "学历").getText().toString());
@@ -195,7 +197,7 @@ public class AppTest {
 
     @Test
     public void choosersWriteBackAndReopenWithTheChoice() throws Exception {
-        Activity form = open(main, main.findViewById(R.id.tv_my_perfect_resume));
+        Activity form = open(main, R.id.tv_my_perfect_resume);
         Activity chooser = open(form, input(form, "期望职位"));
         ((ListView) chooser.findViewById(R.id.lv_choose)).setItemChecked(1, true);
         ((ListView) chooser.findViewById(R.id.lv_choose)).setItemChecked(2, true);
@@ -214,7 +216,7 @@ public class AppTest {
 
     @Test
     public void saveSendsTheFormToTheServer() throws Exception {
-        Activity form = open(main, main.findViewById(R.id.tv_my_perfect_resume));
+        Activity form = open(main, R.id.tv_my_perfect_resume);
         pick(form, "期望薪资", 1);
         input(form, "入学时间").performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();

@@ -12,9 +12,6 @@ import androidx.viewbinding.ViewBinding;
 
 import java.lang.reflect.ParameterizedType;
 
-/**
- * Shows the screen's view binding, creates its VM, then calls initData and setListener.
- */
 public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding> extends AppCompatActivity {
 
     protected VB binding;
@@ -46,9 +43,7 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         return this;
     }
 
-    /**
-     * A request's answer; its completion stops mSwipeRefreshLayout refreshing.
-     */
+    // A request's answer. Its completion stops mSwipeRefreshLayout refreshing.
     public abstract class OnCallback<T> {
 
         public abstract void onSuccess(T data);

@@ -1,8 +1,5 @@
 package com.zendetor.job.bean;
 
-/**
- * A picker's choice: the code that is kept and the value that is shown.
- */
 public class CodeValueBean {
 
     private final String code;

@@ -2,10 +2,6 @@ package com.zendetor.job.bean;
 
 import java.util.List;
 
-/**
- * One row of the perfect-resume form: tipsKey names it, tipsValue is shown, tipsValueRealData and
- * tipsValueCode are what was picked, and options are a custom row's choices.
- */
 public class PerfectResumeInfoBean {
 
     private String tipsKey;

@@ -20,9 +20,6 @@ public class ResumeBean {
         return name;
     }
 
-    /**
-     * The expected position and the degree, as a list item and the detail show them.
-     */
     public String getSummary() {
         return position + " · " + degree;
     }

@@ -2,9 +2,6 @@ package com.zendetor.job.bean;
 
 import java.util.List;
 
-/**
- * One page of the company's viewed, starred or following resumes.
- */
 public class ViewStarResumeBean {
 
     private int pageIndex;
@@ -21,16 +18,12 @@ public class ViewStarResumeBean {
 
     public static class Items {
 
-        /**
-         * 0 in the following list, whose items carry only the nested resume.
-         */
+        // 0 in the following list, whose items carry only the nested resume
         private int resume_id;
 
         private ResumeBean resume;
 
-        /**
-         * Set by the app, not the server: true in the viewed list.
-         */
+        // Set by the app: true in the viewed list
         private transient boolean isView;
 
         public int getResume_id() {

@@ -2,9 +2,6 @@ package com.zendetor.job.net;
 
 import com.zendetor.job.base.BaseActivity;
 
-/**
- * A server's answer: its data, or when it failed (data null), its message.
- */
 public class Resource<T> {
 
     private final T mData;

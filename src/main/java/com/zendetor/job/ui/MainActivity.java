@@ -6,9 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendetor.job.R;
 
-/**
- * The launcher: shows the "my" page.
- */
 public class MainActivity extends AppCompatActivity {
 
     @Override

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.zendetor.job.bean.ResumeBean;
 import com.zendetor.job.bean.ViewStarResumeBean;
-import com.zendetor.job.net.ApiService;
 import com.zendetor.job.net.Resource;
 
 import java.util.Map;
@@ -14,10 +13,40 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public class MainViewModel extends ViewModel {
 
-    private final ApiService mApiService = ApiService.create();
+    interface ApiService {
+        // type: view, star or follow
+        @GET("resumes/{type}")
+        Call<ViewStarResumeBean> getResumes(@Path("type") String type, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
+
+        @GET("resume/{id}")
+        Call<ResumeBean> getResumeDetail(@Path("id") String resumeId);
+
+        // Stars the resume, or unstars it.
+        @POST("resume/{id}/star")
+        Call<ResumeBean> starResume(@Path("id") String resumeId);
+
+        @FormUrlEncoded
+        @POST("perfect-resume")
+        Call<Map<String, String>> savePerfectResumeInfo(@FieldMap Map<String, String> form);
+    }
+
+    // The server's address is the setting job.server, by default the app's own host.
+    private final ApiService mApiService = new Retrofit.Builder()
+            .baseUrl(System.getProperty("job.server", "https://jobs-portal.example/"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(ApiService.class);
 
     private final MutableLiveData<Resource<ViewStarResumeBean>> mViewResumeLiveData = new MutableLiveData<>();
 

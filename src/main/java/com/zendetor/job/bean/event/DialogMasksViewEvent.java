@@ -2,9 +2,6 @@ package com.zendetor.job.bean.event;
 
 import com.jeremyliao.liveeventbus.core.LiveEvent;
 
-/**
- * Posted true when a picker dialog opens and false when it closes, so the form shows its mask.
- */
 public class DialogMasksViewEvent implements LiveEvent {
 
     private final boolean isShow;

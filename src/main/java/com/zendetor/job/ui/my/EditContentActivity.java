@@ -8,9 +8,6 @@ import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.databinding.ActivityEditContentBinding;
 import com.zendetor.job.ui.MainViewModel;
 
-/**
- * Edits a text and returns it as CONTENT.
- */
 public class EditContentActivity extends BaseActivity<MainViewModel, ActivityEditContentBinding> {
 
     public static final String CONTENT = "content";

@@ -11,9 +11,6 @@ import com.zendetor.job.ui.my.about.AboutUsActivity;
 import com.zendetor.job.ui.my.company.viewstar.CompanyViewResumeActivity;
 import com.zendetor.job.ui.person.job.details.PerfectResumeInfoActivity;
 
-/**
- * The "my" page: about, the company's resume lists and the perfect-resume form.
- */
 public class MyFragment extends BaseFragment {
 
     @Override

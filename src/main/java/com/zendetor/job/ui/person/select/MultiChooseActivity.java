@@ -28,22 +28,20 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMul
 
     public static final String NAMES = "names";
 
-    private static final String TYPE = "type";
-
     private String[] mNames;
 
     public static void skipTo(Activity activity, int type, String leftIds, String rightIds, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, MultiChooseActivity.class).putExtra(TYPE, type)
-                .putExtra(LEFT_IDS, leftIds).putExtra(RIGHT_IDS, rightIds), requestCode);
+        activity.startActivityForResult(new Intent(activity, MultiChooseActivity.class)
+                .putExtra("type", type).putExtra(LEFT_IDS, leftIds).putExtra(RIGHT_IDS, rightIds), requestCode);
     }
 
     public static void skipTo(Activity activity, int type, String ids, int requestCode) {
         activity.startActivityForResult(new Intent(activity, MultiChooseActivity.class)
-                .putExtra(TYPE, type).putExtra(IDS, ids), requestCode);
+                .putExtra("type", type).putExtra(IDS, ids), requestCode);
     }
 
     private boolean isPosition() {
-        return getIntent().getIntExtra(TYPE, 1) == 1;
+        return getIntent().getIntExtra("type", 1) == 1;
     }
 
     @Override

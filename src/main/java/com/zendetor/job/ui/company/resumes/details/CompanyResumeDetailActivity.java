@@ -9,9 +9,6 @@ import com.zendetor.job.bean.ResumeBean;
 import com.zendetor.job.databinding.ActivityCompanyResumeDetailBinding;
 import com.zendetor.job.ui.MainViewModel;
 
-/**
- * Shows a resume from the server, which records the view, and stars or unstars it there.
- */
 public class CompanyResumeDetailActivity extends BaseActivity<MainViewModel, ActivityCompanyResumeDetailBinding> {
 
     private ResumeBean mResume;

@@ -8,9 +8,6 @@ import com.chad.library.adapter.base.binder.QuickViewBindingItemBinder;
 import com.zendetor.job.bean.ViewStarResumeBean;
 import com.zendetor.job.databinding.ItemCompanyViewStarResumeBinding;
 
-/**
- * A resume in the company's lists: its name, position and degree, and whether it was viewed.
- */
 public class CompanyViewStarResumeBinder extends QuickViewBindingItemBinder<ViewStarResumeBean.Items, ItemCompanyViewStarResumeBinding> {
 
     @Override

@@ -23,13 +23,9 @@ import com.zendetor.job.ui.person.select.MultiChooseActivity;
 
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-/**
- * Hosts PerfectResumeInfoBinder's rows, handles the choosers' results and sends the form.
- */
 public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, ActivityPerfectResumeInfoBinding> {
 
     private final BinderAdapter mBinderAdapter = new BinderAdapter();
@@ -42,18 +38,19 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
         mBinderAdapter.addItemBinder(PerfectResumeInfoBean.class, mBinder);
         binding.rv.setLayoutManager(new LinearLayoutManager(this));
         binding.rv.setAdapter(mBinderAdapter);
-        // Row 0 is the school row, which is typed; the last is a custom row with options.
+        // Row 0, the school, is typed; the last row is a custom one with options.
+        PerfectResumeInfoBean bean = null;
         for (String key : Arrays.asList("学校名称", "学历", "入学时间", "毕业时间", "您的性别", "出生日期", "工作经验",
                 "最高学历", "期望职位", "期望薪资", "工作地点", "开始时间", "结束时间", "工作内容", "到岗时间")) {
-            PerfectResumeInfoBean bean = new PerfectResumeInfoBean();
+            bean = new PerfectResumeInfoBean();
             bean.setTipsKey(key);
-            bean.setEditTextEnable(mBinderAdapter.getData().isEmpty());
+            bean.setEditTextEnable(key.equals("学校名称"));
             bean.setTipsValueHint((bean.isEditTextEnable() ? "请输入" : "请选择") + key);
             bean.setStartSignVisible(true);
             bean.setRightArrowVisible(!bean.isEditTextEnable());
             mBinderAdapter.addData(bean);
         }
-        row("到岗时间").setOptions(Arrays.asList(getResources().getStringArray(R.array.arrival_time)));
+        bean.setOptions(Arrays.asList(getResources().getStringArray(R.array.arrival_time)));
         LiveEventBus.get(DialogMasksViewEvent.class).observe(this, event ->
                 binding.vMask.setVisibility(event.isShow() ? View.VISIBLE : View.GONE));
         mViewModel.getSaveResumeLiveData().observe(this, resource -> resource.handler(new OnCallback<Map<String, String>>() {
@@ -63,15 +60,6 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
                 finish();
             }
         }));
-    }
-
-    private PerfectResumeInfoBean row(String key) {
-        for (Object row : mBinderAdapter.getData()) {
-            if (((PerfectResumeInfoBean) row).getTipsKey().equals(key)) {
-                return (PerfectResumeInfoBean) row;
-            }
-        }
-        return null;
     }
 
     @Override
@@ -84,13 +72,14 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
         binding.titlePerfectResume.ivLeft.setOnClickListener(v -> finish());
         binding.btnSave.setOnClickListener(v -> {
             Map<String, String> form = new HashMap<>();
-            List<Object> rows = mBinderAdapter.getData();
-            for (int i = 0; i < rows.size(); i++) {
-                PerfectResumeInfoBean bean = (PerfectResumeInfoBean) rows.get(i);
+            for (int i = 0; i < mBinderAdapter.getData().size(); i++) {
+                PerfectResumeInfoBean bean = (PerfectResumeInfoBean) mBinderAdapter.getData().get(i);
+                form.put(bean.getTipsKey(), bean.getTipsValueRealData());
                 // Typed text is only in the row's input, while the row is on screen.
                 RecyclerView.ViewHolder holder = binding.rv.findViewHolderForAdapterPosition(i);
-                form.put(bean.getTipsKey(), !bean.isEditTextEnable() ? bean.getTipsValueRealData() : holder == null ? bean.getTipsValue()
-                        : ((EditText) holder.itemView.findViewById(R.id.et_item_perfect_resume_info_input)).getText().toString());
+                if (bean.isEditTextEnable() && holder != null) {
+                    form.put(bean.getTipsKey(), ((EditText) holder.itemView.findViewById(R.id.et_item_perfect_resume_info_input)).getText().toString());
+                }
             }
             form.put("salaryLow", mBinder.getSalaryLow());
             form.put("salaryHeight", mBinder.getSalaryHeight());
@@ -108,23 +97,24 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        String names = data.getStringExtra(MultiChooseActivity.NAMES);
+        String value = data.getStringExtra(MultiChooseActivity.NAMES);
+        String key = "期望职位";
         if (requestCode == 5) {
             mBinder.setPositionLeftIds(data.getStringExtra(MultiChooseActivity.LEFT_IDS));
             mBinder.setPositionRightIds(data.getStringExtra(MultiChooseActivity.RIGHT_IDS));
-            setRow("期望职位", names, mBinder.getPositionRightIds());
         } else if (requestCode == 6) {
             mBinder.setJobAddressIds(data.getStringExtra(MultiChooseActivity.IDS));
-            setRow("工作地点", names, mBinder.getJobAddressIds());
-        } else if (requestCode == 0) {
-            String content = data.getStringExtra(EditContentActivity.CONTENT);
-            mBinder.setWorkContentValue(content);
-            setRow("工作内容", content, content);
+            key = "工作地点";
+        } else {
+            value = data.getStringExtra(EditContentActivity.CONTENT);
+            mBinder.setWorkContentValue(value);
+            key = "工作内容";
         }
-    }
-
-    private void setRow(String key, String value, String realData) {
-        mBinder.setDataAndRefresh(mBinderAdapter.getItemPosition(row(key)), value, realData, realData);
+        for (int i = 0; i < mBinderAdapter.getData().size(); i++) {
+            if (((PerfectResumeInfoBean) mBinderAdapter.getData().get(i)).getTipsKey().equals(key)) {
+                mBinder.setDataAndRefresh(i, value, value, value);
+            }
+        }
     }
 
     @Override
