@@ -1,7 +1,8 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar and puts their classes in target/classes; then
-# compiles the app's resources with theirs into R classes in $1 and target/resources.ap_, which
-# Robolectric reads, and generates the view binding classes in $1.
+# Unpacks the AARs that Maven copied to target/aar and puts their classes in target/classes; makes R
+# in $1 and target/resources.ap_, which Robolectric reads, from the app's resources and theirs; and
+# generates in $1 the view binding classes, as the Android build does: a field per view id (its
+# element on one line, the id first), an included layout with an id as its nested binding.
 set -e
 args=()
 packages=
@@ -15,7 +16,49 @@ for aar in target/aar/*.aar; do
   args+=(-S "$dir/res")
   [ -s "$dir/R.txt" ] && packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")
 done
-mkdir -p "$1"
+mkdir -p "$1/com/zendetor/job/databinding"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$1" --extra-packages "${packages#:}" -F target/resources.ap_
-java build/Bindings.java src/main/res "$1"
+
+camel() { sed -E 's/_(.)/\U\1/g' <<< "$1"; }
+type() {
+  case $1 in
+    *.*) echo "$1" ;;
+    View) echo View ;;
+    WebView) echo android.webkit.WebView ;;
+    *) echo "android.widget.$1" ;;
+  esac
+}
+for layout in src/main/res/layout/*.xml; do
+  name=$(basename "$layout" .xml)
+  class=$(camel "_$name")Binding
+  root=$(type "$(sed -n '1s/<\([^ ]*\).*/\1/p' "$layout")")
+  fields=
+  binds=
+  while read -r tag id include; do
+    field=$(camel "$id")
+    view=$(type "$tag")
+    [ -n "$include" ] && view=$(camel "_$include")Binding
+    fields+="public final $view $field;"$'\n'
+    binds+="$field = ${include:+$view.bind}(root.findViewById(R.id.$id));"$'\n'
+  done < <(sed -nE 's/^\s*<([A-Za-z.]+) android:id="@\+id\/(\w+)"( layout="@layout\/(\w+)")?.*/\1 \2 \4/p' "$layout")
+  cat > "$1/com/zendetor/job/databinding/$class.java" <<EOF
+package com.zendetor.job.databinding;
+import android.view.*;
+import com.zendetor.job.R;
+public final class $class implements androidx.viewbinding.ViewBinding {
+private final $root rootView;
+${fields}private $class(View root) {
+rootView = ($root) root;
+${binds}}
+public $root getRoot() { return rootView; }
+public static $class inflate(LayoutInflater inflater) { return inflate(inflater, null, false); }
+public static $class inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+View root = inflater.inflate(R.layout.$name, parent, false);
+if (attachToParent) parent.addView(root);
+return bind(root);
+}
+public static $class bind(View root) { return new $class(root); }
+}
+EOF
+done

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,8 +97,8 @@ public class AppTest {
         return (BinderAdapter) ((RecyclerView) (list != null ? list : activity.findViewById(R.id.rv))).getAdapter();
     }
 
-    private static ViewStarResumeBean.Items item(Activity list, int position) {
-        return (ViewStarResumeBean.Items) adapter(list).getItem(position);
+    private static String name(Activity list, int position) {
+        return ((ViewStarResumeBean.Items) adapter(list).getItem(position)).getResume().getName();
     }
 
     private static View itemView(Activity activity, int position) throws InterruptedException {
@@ -121,10 +122,10 @@ public class AppTest {
     }
 
     @Test
-    public void aboutShowsTheVersionAndOpensTheWebPages() throws Exception {
+    public void aboutShowsTheAppAndOpensItsWebPages() throws Exception {
         Activity about = open(main, R.id.tv_my_about);
         assertEquals("当前版本 1.0.0", text(about, R.id.tv_about_us_ver));
-        await(() -> ((android.widget.ImageView) about.findViewById(R.id.iv_about_us_logo)).getDrawable() != null);
+        await(() -> ((ImageView) about.findViewById(R.id.iv_about_us_logo)).getDrawable() != null);
         Activity web = open(about, R.id.tv_about_us_privacy);
         assertEquals("隐私政策", text(web, R.id.tv_title));
         assertEquals("https://jobs-portal.example/seekwap/account/privacypolicy?from=shanyan",
@@ -135,32 +136,27 @@ public class AppTest {
     }
 
     @Test
-    public void viewedListPagesLoadsMoreAndRefreshes() throws Exception {
-        Activity list = open(main, R.id.tv_my_view_resume);
-        assertEquals("查看的简历", text(list, R.id.tv_title));
-        await(() -> adapter(list).getData().size() == 20);
-        itemView(list, 20);
-        await(() -> adapter(list).getData().size() == 22);
-        assertEquals(LoadMoreStatus.End, adapter(list).getLoadMoreModule().getLoadMoreStatus());
-        ((CompanyViewResumeActivity) list).onRefresh();
-        await(() -> adapter(list).getData().size() == 20);
-    }
-
-    @Test
-    public void starringInTheDetailReloadsTheLists() throws Exception {
+    public void resumeListsPageAndReloadAfterStarring() throws Exception {
         Activity viewed = open(main, R.id.tv_my_view_resume);
+        assertEquals("查看的简历", text(viewed, R.id.tv_title));
         await(() -> adapter(viewed).getData().size() == 20);
-        String name = item(viewed, 2).getResume().getName();
+        itemView(viewed, 20);
+        await(() -> adapter(viewed).getData().size() == 22);
+        assertEquals(LoadMoreStatus.End, adapter(viewed).getLoadMoreModule().getLoadMoreStatus());
+        ((CompanyViewResumeActivity) viewed).onRefresh();
+        await(() -> adapter(viewed).getData().size() == 20);
+
+        String name = name(viewed, 2);
         toggleStar(viewed, 2);
         // Opening it recorded a view, so it heads the reloaded list.
-        await(() -> item(viewed, 0).getResume().getName().equals(name));
+        await(() -> name(viewed, 0).equals(name));
         Activity starred = open(main, R.id.tv_my_star_resume);
         await(() -> adapter(starred).getData().size() == 1);
         toggleStar(starred, 0);
         await(() -> adapter(starred).hasEmptyView());
         Activity following = open(main, R.id.tv_my_follow_resume);
         await(() -> adapter(following).getData().size() == 3);
-        assertEquals(item(following, 1).getResume().getName(), text(openResume(following, 1), R.id.tv_name));
+        assertEquals(name(following, 1), text(openResume(following, 1), R.id.tv_name));
     }
 
     private static PerfectResumeInfoBean row(Activity form, String key) {
@@ -190,7 +186,7 @@ public class AppTest {
         pick(form, "学历", 0);
         assertNull(row(form, "专业"));
         assertEquals("北京大学", input(form, "学校名称").getText().toString());
-        row(form, "到岗时间").setOptions(Arrays.asList("", "一周内"));
+        row(form, "到岗时间").setOptions(Arrays.asList("", "一个月内"));
         pick(form, "到岗时间", 0);
         assertNull(row(form, "到岗时间").getTipsValue());
     }
