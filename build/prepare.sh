@@ -1,8 +1,6 @@
 #!/bin/bash
-# Unpacks the AARs that Maven copied to target/aar and puts their classes in target/classes; makes R
-# in $1 and target/resources.ap_, which Robolectric reads, from the app's resources and theirs; and
-# generates in $1 the view binding classes, as the Android build does: a field per view id (its
-# element on one line, the id first), an included layout with an id as its nested binding.
+# Unpacks the AARs in target/aar, their classes into target/classes; makes R in $1 and
+# target/resources.ap_ from the app's resources and theirs; generates the view bindings in $1.
 set -e
 args=()
 packages=
@@ -29,6 +27,7 @@ type() {
     *) echo "android.widget.$1" ;;
   esac
 }
+# A field per view id (its element on one line, the id first); an included layout is a nested binding.
 for layout in src/main/res/layout/*.xml; do
   name=$(basename "$layout" .xml)
   class=$(camel "_$name")Binding

@@ -1,7 +1,7 @@
 // Stand-in for the job board's server, which can't be had here. It keeps the resumes and the
 // company's viewed, starred and following lists in memory, seeded from stubs/server/resumes.tsv
-// (id, name, position, degree, then the lists the resume starts in), and answers from that state.
-// Run from the project: java stubs/server/jobserver/JobServer.java [port]
+// (id, name, position, then the lists the resume starts in), and answers from that state.
+// Run from the project: java stubs/server/jobserver/JobServer.java 8080
 package jobserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,7 +30,7 @@ public class JobServer {
         for (String line : Files.readAllLines(Path.of("stubs/server/resumes.tsv"))) {
             String[] fields = line.split("\t");
             resumes.put(fields[0], fields);
-            for (int i = 4; i < fields.length; i++) {
+            for (int i = 3; i < fields.length; i++) {
                 lists.get(fields[i]).add(fields[0]);
             }
         }
@@ -52,7 +52,7 @@ public class JobServer {
     }
 
     // resumes/{list}?pageIndex&pageSize, resume/{id}, resume/{id}/star or perfect-resume
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
         String body = "{\"msg\":\"保存成功\"}";
         if (path[1].equals("resumes")) {
@@ -67,6 +67,7 @@ public class JobServer {
             }
             body = "{\"pageIndex\":" + index + ",\"items\":[" + items + "]}";
         } else if (path.length == 4) {
+            // Stars the resume, or unstars it.
             if (!lists.get("star").remove(path[2])) {
                 lists.get("star").add(0, path[2]);
             }
@@ -80,16 +81,14 @@ public class JobServer {
             System.out.println("Perfect-resume form: " + saved);
         }
         byte[] bytes = body.getBytes(UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
     }
 
     private String resume(String id) {
-        String[] fields = resumes.get(id);
-        return String.format("{\"id\":%s,\"name\":\"%s\",\"position\":\"%s\",\"degree\":\"%s\",\"starred\":%s}",
-                id, fields[1], fields[2], fields[3], lists.get("star").contains(id));
+        return String.format("{\"id\":%s,\"name\":\"%s\",\"position\":\"%s\",\"starred\":%s}",
+                id, resumes.get(id)[1], resumes.get(id)[2], lists.get("star").contains(id));
     }
 
     private static Map<String, String> parse(String encoded) {

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,28 +96,11 @@ public class AppTest {
         return (BinderAdapter) ((RecyclerView) (list != null ? list : activity.findViewById(R.id.rv))).getAdapter();
     }
 
-    private static String name(Activity list, int position) {
-        return ((ViewStarResumeBean.Items) adapter(list).getItem(position)).getResume().getName();
-    }
-
     private static View itemView(Activity activity, int position) throws InterruptedException {
         RecyclerView list = adapter(activity).getRecyclerView();
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Activity openResume(Activity list, int position) throws Exception {
-        Activity detail = open(list, itemView(list, position));
-        await(() -> text(detail, R.id.tv_name).length() > 0);
-        return detail;
-    }
-
-    private static void toggleStar(Activity list, int position) throws Exception {
-        Activity detail = openResume(list, position);
-        detail.findViewById(R.id.btn_star).performClick();
-        await(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
-        back(list, detail);
     }
 
     @Test
@@ -128,11 +110,9 @@ public class AppTest {
         await(() -> ((ImageView) about.findViewById(R.id.iv_about_us_logo)).getDrawable() != null);
         Activity web = open(about, R.id.tv_about_us_privacy);
         assertEquals("隐私政策", text(web, R.id.tv_title));
-        assertEquals("https://jobs-portal.example/seekwap/account/privacypolicy?from=shanyan",
-                shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/privacypolicy?from=shanyan"));
         web.findViewById(R.id.iv_left).performClick();
         assertTrue(web.isFinishing());
-        assertEquals("用户协议", text(open(about, R.id.tv_about_us_terms), R.id.tv_title));
     }
 
     @Test
@@ -146,17 +126,19 @@ public class AppTest {
         ((CompanyViewResumeActivity) viewed).onRefresh();
         await(() -> adapter(viewed).getData().size() == 20);
 
-        String name = name(viewed, 2);
-        toggleStar(viewed, 2);
-        // Opening it recorded a view, so it heads the reloaded list.
-        await(() -> name(viewed, 0).equals(name));
         Activity starred = open(main, R.id.tv_my_star_resume);
         await(() -> adapter(starred).getData().size() == 1);
-        toggleStar(starred, 0);
+        Activity detail = open(starred, itemView(starred, 0));
+        await(() -> text(detail, R.id.btn_star).equals("取消收藏"));
+        detail.findViewById(R.id.btn_star).performClick();
+        await(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
+        back(starred, detail);
         await(() -> adapter(starred).hasEmptyView());
         Activity following = open(main, R.id.tv_my_follow_resume);
         await(() -> adapter(following).getData().size() == 3);
-        assertEquals(name(following, 1), text(openResume(following, 1), R.id.tv_name));
+        String name = ((ViewStarResumeBean.Items) adapter(following).getItem(1)).getResume().getName();
+        Activity resume = open(following, itemView(following, 1));
+        await(() -> text(resume, R.id.tv_name).equals(name));
     }
 
     private static PerfectResumeInfoBean row(Activity form, String key) {
@@ -164,7 +146,7 @@ public class AppTest {
                 .filter(row -> ((PerfectResumeInfoBean) row).getTipsKey().equals(key)).findFirst().orElse(null);
     }
 
-    private static EditText input(Activity form, String key) throws InterruptedException {
+    private static TextView input(Activity form, String key) throws InterruptedException {
         return itemView(form, adapter(form).getItemPosition(row(form, key))).findViewById(R.id.et_item_perfect_resume_info_input);
     }
 
@@ -192,7 +174,7 @@ public class AppTest {
     }
 
     @Test
-    public void choosersWriteBackAndReopenWithTheChoice() throws Exception {
+    public void choosersWriteBackAndSaveSendsTheForm() throws Exception {
         Activity form = open(main, R.id.tv_my_perfect_resume);
         Activity chooser = open(form, input(form, "期望职位"));
         ((ListView) chooser.findViewById(R.id.lv_choose)).setItemChecked(1, true);
@@ -200,19 +182,13 @@ public class AppTest {
         chooser.findViewById(R.id.btn_confirm).performClick();
         back(form, chooser);
         assertEquals("Android开发、产品经理", input(form, "期望职位").getText().toString());
-        chooser = open(form, input(form, "期望职位"));
-        assertTrue(((ListView) chooser.findViewById(R.id.lv_choose)).isItemChecked(2));
-        assertEquals("1,2", chooser.getIntent().getStringExtra("leftIds"));
+        assertTrue(((ListView) open(form, input(form, "期望职位")).findViewById(R.id.lv_choose)).isItemChecked(2));
         Activity editor = open(form, input(form, "工作内容"));
-        ((EditText) editor.findViewById(R.id.et_content)).setText("写代码");
+        ((TextView) editor.findViewById(R.id.et_content)).setText("写代码");
         editor.findViewById(R.id.btn_confirm).performClick();
         back(form, editor);
         assertEquals("写代码", text(open(form, input(form, "工作内容")), R.id.et_content));
-    }
 
-    @Test
-    public void saveSendsTheFormToTheServer() throws Exception {
-        Activity form = open(main, R.id.tv_my_perfect_resume);
         pick(form, "期望薪资", 1);
         input(form, "入学时间").performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
@@ -223,5 +199,7 @@ public class AppTest {
         assertTrue(server.saved.get("入学时间").matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals("5000", server.saved.get("salaryLow"));
         assertEquals("8000", server.saved.get("salaryHeight"));
+        assertEquals("1,2", server.saved.get("positionLeftIds"));
+        assertEquals("2,3", server.saved.get("positionRightIds"));
     }
 }

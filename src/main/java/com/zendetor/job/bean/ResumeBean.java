@@ -8,8 +8,6 @@ public class ResumeBean {
 
     private String position;
 
-    private String degree;
-
     private boolean starred;
 
     public int getId() {
@@ -20,8 +18,8 @@ public class ResumeBean {
         return name;
     }
 
-    public String getSummary() {
-        return position + " · " + degree;
+    public String getPosition() {
+        return position;
     }
 
     public boolean isStarred() {

@@ -15,10 +15,8 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-/**
- * The form's pickers: each opens on the current choice, calls back with the new one and calls its
- * dismiss callback when it closes. Codes are 1-based places in the array, so "0" is none.
- */
+// Each picker opens on the current choice, calls back with the new one and calls its dismiss
+// callback when it closes. Codes are 1-based places in the array, so "0" is none.
 public class EditResumeInfoUtils {
 
     public interface ExpectSalaryCallBack {

@@ -11,12 +11,13 @@ import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.databinding.ActivityMultiChooseBinding;
 import com.zendetor.job.ui.MainViewModel;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.StringJoiner;
 
 /**
- * Chooses positions (type 1) or cities (type 2). Ids are 1-based places in their array, joined by
- * commas; LEFT_IDS are the chosen positions' category ids.
+ * Chooses positions (type 1) or cities (type 2). RIGHT_IDS are the chosen ones' 1-based places in
+ * their array, LEFT_IDS the chosen positions' category ids, each joined by commas.
  */
 public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMultiChooseBinding> {
 
@@ -24,9 +25,9 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMul
 
     public static final String RIGHT_IDS = "rightIds";
 
-    public static final String IDS = "ids";
-
     public static final String NAMES = "names";
+
+    private boolean mPosition;
 
     private String[] mNames;
 
@@ -36,20 +37,16 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMul
     }
 
     public static void skipTo(Activity activity, int type, String ids, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, MultiChooseActivity.class)
-                .putExtra("type", type).putExtra(IDS, ids), requestCode);
-    }
-
-    private boolean isPosition() {
-        return getIntent().getIntExtra("type", 1) == 1;
+        skipTo(activity, type, null, ids, requestCode);
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        binding.titleMultiChoose.tvTitle.setText(isPosition() ? "期望职位" : "工作地点");
-        mNames = getResources().getStringArray(isPosition() ? R.array.positions : R.array.cities);
+        mPosition = getIntent().getIntExtra("type", 1) == 1;
+        binding.titleMultiChoose.tvTitle.setText(mPosition ? "期望职位" : "工作地点");
+        mNames = getResources().getStringArray(mPosition ? R.array.positions : R.array.cities);
         binding.lvChoose.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, mNames));
-        String ids = getIntent().getStringExtra(isPosition() ? RIGHT_IDS : IDS);
+        String ids = getIntent().getStringExtra(RIGHT_IDS);
         for (String id : StringUtils.isEmpty(ids) ? new String[0] : ids.split(",")) {
             binding.lvChoose.setItemChecked(Integer.parseInt(id) - 1, true);
         }
@@ -65,20 +62,20 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMul
         binding.titleMultiChoose.ivLeft.setOnClickListener(v -> finish());
         binding.btnConfirm.setOnClickListener(v -> {
             int[] categories = getResources().getIntArray(R.array.position_categories);
-            List<String> ids = new ArrayList<>();
-            List<String> names = new ArrayList<>();
-            List<String> categoryIds = new ArrayList<>();
+            StringJoiner ids = new StringJoiner(",");
+            StringJoiner names = new StringJoiner("、");
+            Set<String> categoryIds = new LinkedHashSet<>();
             for (int i = 0; i < mNames.length; i++) {
                 if (binding.lvChoose.isItemChecked(i)) {
                     ids.add(String.valueOf(i + 1));
                     names.add(mNames[i]);
-                    if (isPosition() && !categoryIds.contains(String.valueOf(categories[i]))) {
+                    if (mPosition) {
                         categoryIds.add(String.valueOf(categories[i]));
                     }
                 }
             }
-            setResult(Activity.RESULT_OK, new Intent().putExtra(NAMES, String.join("、", names))
-                    .putExtra(isPosition() ? RIGHT_IDS : IDS, String.join(",", ids)).putExtra(LEFT_IDS, String.join(",", categoryIds)));
+            setResult(Activity.RESULT_OK, new Intent().putExtra(RIGHT_IDS, ids.toString())
+                    .putExtra(NAMES, names.toString()).putExtra(LEFT_IDS, String.join(",", categoryIds)));
             finish();
         });
     }

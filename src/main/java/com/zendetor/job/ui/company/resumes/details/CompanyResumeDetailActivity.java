@@ -32,7 +32,7 @@ public class CompanyResumeDetailActivity extends BaseActivity<MainViewModel, Act
                         }
                         mResume = data;
                         binding.tvName.setText(data.getName());
-                        binding.tvInfo.setText(data.getSummary());
+                        binding.tvInfo.setText(data.getPosition());
                         binding.btnStar.setText(data.isStarred() ? "取消收藏" : "收藏");
                     }
                 }));

@@ -103,7 +103,7 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
             mBinder.setPositionLeftIds(data.getStringExtra(MultiChooseActivity.LEFT_IDS));
             mBinder.setPositionRightIds(data.getStringExtra(MultiChooseActivity.RIGHT_IDS));
         } else if (requestCode == 6) {
-            mBinder.setJobAddressIds(data.getStringExtra(MultiChooseActivity.IDS));
+            mBinder.setJobAddressIds(data.getStringExtra(MultiChooseActivity.RIGHT_IDS));
             key = "工作地点";
         } else {
             value = data.getStringExtra(EditContentActivity.CONTENT);
