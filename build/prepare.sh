@@ -14,19 +14,12 @@ for aar in target/aar/*.aar; do
   args+=(-S "$dir/res")
   [ -s "$dir/R.txt" ] && packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")
 done
-mkdir -p "$1/com/zendetor/job/databinding"
+rm -rf "$1" && mkdir -p "$1/com/zendetor/job/databinding"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$1" --extra-packages "${packages#:}" -F target/resources.ap_
 
 camel() { sed -E 's/_(.)/\U\1/g' <<< "$1"; }
-type() {
-  case $1 in
-    *.*) echo "$1" ;;
-    View) echo View ;;
-    WebView) echo android.webkit.WebView ;;
-    *) echo "android.widget.$1" ;;
-  esac
-}
+type() { [[ $1 == *.* ]] && echo "$1" || echo "android.widget.$1"; }
 # A field per view id (its element on one line, the id first); an included layout is a nested binding.
 for layout in src/main/res/layout/*.xml; do
   name=$(basename "$layout" .xml)

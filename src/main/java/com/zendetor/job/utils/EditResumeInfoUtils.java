@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.zendetor.job.R;
 import com.zendetor.job.bean.CodeValueBean;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
@@ -80,8 +80,8 @@ public class EditResumeInfoUtils {
 
     public static void selectBirthday(Activity activity, String birthday, SelectBirthdayCallBack callBack) {
         pickDate(activity, true, "出生日期", birthday, (yearMonth, date) -> {
-            String[] parts = date.split("-");
-            callBack.selectBirthdayResultListener(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), date);
+            LocalDate day = LocalDate.parse(date);
+            callBack.selectBirthdayResultListener(day.getYear(), day.getMonthValue(), day.getDayOfMonth(), date);
         }, callBack::selectBirthdayDismissListener);
     }
 
@@ -114,14 +114,11 @@ public class EditResumeInfoUtils {
 
     private static void pickDate(Activity activity, boolean untilToday, String title, String date,
                                  BiConsumer<String, String> onDate, Runnable onDismiss) {
-        Calendar calendar = Calendar.getInstance();
-        if (!StringUtils.isEmpty(date)) {
-            String[] parts = date.split("-");
-            calendar.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
-        }
-        DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, day) -> onDate.accept(
-                String.format("%d-%02d", year, month + 1), String.format("%d-%02d-%02d", year, month + 1, day)),
-                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        LocalDate start = StringUtils.isEmpty(date) ? LocalDate.now() : LocalDate.parse(date);
+        DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, day) -> {
+            String picked = LocalDate.of(year, month + 1, day).toString();
+            onDate.accept(picked.substring(0, 7), picked);
+        }, start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
         if (untilToday) {
             dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +16,7 @@ import com.zendetor.job.base.BaseActivity;
 import com.zendetor.job.bean.PerfectResumeInfoBean;
 import com.zendetor.job.bean.event.DialogMasksViewEvent;
 import com.zendetor.job.databinding.ActivityPerfectResumeInfoBinding;
+import com.zendetor.job.databinding.ItemPerfectResumeInfoBinding;
 import com.zendetor.job.ui.MainViewModel;
 import com.zendetor.job.ui.my.EditContentActivity;
 import com.zendetor.job.ui.person.select.MultiChooseActivity;
@@ -74,12 +74,10 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
             Map<String, String> form = new HashMap<>();
             for (int i = 0; i < mBinderAdapter.getData().size(); i++) {
                 PerfectResumeInfoBean bean = (PerfectResumeInfoBean) mBinderAdapter.getData().get(i);
-                form.put(bean.getTipsKey(), bean.getTipsValueRealData());
                 // Typed text is only in the row's input, while the row is on screen.
                 RecyclerView.ViewHolder holder = binding.rv.findViewHolderForAdapterPosition(i);
-                if (bean.isEditTextEnable() && holder != null) {
-                    form.put(bean.getTipsKey(), ((EditText) holder.itemView.findViewById(R.id.et_item_perfect_resume_info_input)).getText().toString());
-                }
+                form.put(bean.getTipsKey(), !bean.isEditTextEnable() || holder == null ? bean.getTipsValueRealData()
+                        : ItemPerfectResumeInfoBinding.bind(holder.itemView).etItemPerfectResumeInfoInput.getText().toString());
             }
             form.put("salaryLow", mBinder.getSalaryLow());
             form.put("salaryHeight", mBinder.getSalaryHeight());
@@ -97,19 +95,17 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        String value = data.getStringExtra(MultiChooseActivity.NAMES);
-        String key = "期望职位";
+        String value = data.getStringExtra(requestCode == 0 ? EditContentActivity.CONTENT : MultiChooseActivity.NAMES);
+        String ids = data.getStringExtra(MultiChooseActivity.RIGHT_IDS);
         if (requestCode == 5) {
             mBinder.setPositionLeftIds(data.getStringExtra(MultiChooseActivity.LEFT_IDS));
-            mBinder.setPositionRightIds(data.getStringExtra(MultiChooseActivity.RIGHT_IDS));
+            mBinder.setPositionRightIds(ids);
         } else if (requestCode == 6) {
-            mBinder.setJobAddressIds(data.getStringExtra(MultiChooseActivity.RIGHT_IDS));
-            key = "工作地点";
+            mBinder.setJobAddressIds(ids);
         } else {
-            value = data.getStringExtra(EditContentActivity.CONTENT);
             mBinder.setWorkContentValue(value);
-            key = "工作内容";
         }
+        String key = requestCode == 5 ? "期望职位" : requestCode == 6 ? "工作地点" : "工作内容";
         for (int i = 0; i < mBinderAdapter.getData().size(); i++) {
             if (((PerfectResumeInfoBean) mBinderAdapter.getData().get(i)).getTipsKey().equals(key)) {
                 mBinder.setDataAndRefresh(i, value, value, value);
