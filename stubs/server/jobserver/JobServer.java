@@ -1,6 +1,6 @@
-// Stand-in for the job board's server, which can't be had here. It keeps the resumes and the
-// company's viewed, starred and following lists in memory, seeded from stubs/server/resumes.tsv
-// (id, name, position, then the lists the resume starts in), and answers from that state.
+// Stand-in for the job board's server, which can't be had here: it keeps the resumes and the
+// company's viewed, starred and following lists in memory, seeded from resumes.tsv (id, name,
+// position, then the lists it starts in), and answers from that state.
 // Run from the project: java stubs/server/jobserver/JobServer.java 8080
 package jobserver;
 
@@ -21,10 +21,9 @@ public class JobServer {
     // view, star and follow: resume ids, the latest first
     private final Map<String, List<String>> lists = Map.of("view", new ArrayList<>(), "star", new ArrayList<>(), "follow", new ArrayList<>());
 
-    // The perfect-resume form received
     public final Map<String, String> saved = new HashMap<>();
 
-    private final HttpServer server;
+    public final HttpServer server;
 
     public JobServer(int port) throws IOException {
         for (String line : Files.readAllLines(Path.of("stubs/server/resumes.tsv"))) {
@@ -37,18 +36,11 @@ public class JobServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        System.out.println("Serving on port " + server.getAddress().getPort());
     }
 
     public static void main(String[] args) throws IOException {
-        System.out.println("Serving on " + new JobServer(Integer.parseInt(args[0])).url());
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
+        new JobServer(Integer.parseInt(args[0]));
     }
 
     // resumes/{list}?pageIndex&pageSize, resume/{id}, resume/{id}/star or perfect-resume
@@ -66,15 +58,12 @@ public class JobServer {
                 items.add("{\"resume_id\":" + (path[2].equals("follow") ? 0 : id) + ",\"resume\":" + resume(id) + "}");
             }
             body = "{\"pageIndex\":" + index + ",\"items\":[" + items + "]}";
-        } else if (path.length == 4) {
-            // Stars the resume, or unstars it.
-            if (!lists.get("star").remove(path[2])) {
-                lists.get("star").add(0, path[2]);
-            }
-            body = resume(path[2]);
         } else if (path[1].equals("resume")) {
-            lists.get("view").remove(path[2]);
-            lists.get("view").add(0, path[2]);
+            // Opening a resume records a view; starring stars it, or unstars it.
+            List<String> list = lists.get(path.length == 4 ? "star" : "view");
+            if (!list.remove(path[2]) || path.length == 3) {
+                list.add(0, path[2]);
+            }
             body = resume(path[2]);
         } else {
             saved.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), UTF_8)));

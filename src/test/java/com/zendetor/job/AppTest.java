@@ -47,13 +47,13 @@ public class AppTest {
     @Before
     public void start() throws Exception {
         server = new JobServer(0);
-        System.setProperty("job.server", server.url());
+        System.setProperty("job.server", "http://127.0.0.1:" + server.server.getAddress().getPort() + "/");
         main = Robolectric.setupActivity(MainActivity.class);
     }
 
     @After
     public void stop() {
-        server.stop();
+        server.server.stop(0);
     }
 
     // Runs the main looper until the condition holds, as the server's answers arrive.

@@ -50,7 +50,7 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
             bean.setRightArrowVisible(!bean.isEditTextEnable());
             mBinderAdapter.addData(bean);
         }
-        bean.setOptions(Arrays.asList(getResources().getStringArray(R.array.arrival_time)));
+        bean.setOptions(Arrays.asList("随时到岗", "一个月内"));
         LiveEventBus.get(DialogMasksViewEvent.class).observe(this, event ->
                 binding.vMask.setVisibility(event.isShow() ? View.VISIBLE : View.GONE));
         mViewModel.getSaveResumeLiveData().observe(this, resource -> resource.handler(new OnCallback<Map<String, String>>() {
