@@ -1,6 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs in target/aar, their classes into target/classes; makes R in $1 and
-# target/resources.ap_ from the app's resources and theirs; generates the view bindings in $1.
+# Unpacks the AARs, makes R and target/resources.ap_ with aapt and generates the view bindings.
 set -e
 args=()
 packages=
@@ -20,7 +19,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 
 camel() { sed -E 's/_(.)/\U\1/g' <<< "$1"; }
 type() { [[ $1 == *.* ]] && echo "$1" || echo "android.widget.$1"; }
-# A field per view id (its element on one line, the id first); an included layout is a nested binding.
+# A field per view id (its element on one line, the id first); an include is a nested binding.
 for layout in src/main/res/layout/*.xml; do
   name=$(basename "$layout" .xml)
   class=$(camel "_$name")Binding

@@ -3,32 +3,24 @@ package com.zendetor.job;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.Intent;
+import android.app.*;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.zendetor.job.adapter.BinderAdapter;
-import com.zendetor.job.bean.PerfectResumeInfoBean;
-import com.zendetor.job.bean.ViewStarResumeBean;
+import com.zendetor.job.bean.*;
 import com.zendetor.job.ui.MainActivity;
 import com.zendetor.job.ui.my.company.viewstar.CompanyViewResumeActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -69,11 +61,10 @@ public class AppTest {
     }
 
     // Taps the view and starts the screen it asks for.
-    @SuppressWarnings("unchecked")
     private static Activity open(Activity from, View view) throws Exception {
         view.performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private static Activity open(Activity from, int id) throws Exception {

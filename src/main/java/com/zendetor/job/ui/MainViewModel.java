@@ -25,14 +25,12 @@ import retrofit2.http.Query;
 public class MainViewModel extends ViewModel {
 
     interface ApiService {
-        // type: view, star or follow
         @GET("resumes/{type}")
         Call<ViewStarResumeBean> getResumes(@Path("type") String type, @Query("pageIndex") int pageIndex, @Query("pageSize") int pageSize);
 
         @GET("resume/{id}")
         Call<ResumeBean> getResumeDetail(@Path("id") String resumeId);
 
-        // Stars the resume, or unstars it.
         @POST("resume/{id}/star")
         Call<ResumeBean> starResume(@Path("id") String resumeId);
 

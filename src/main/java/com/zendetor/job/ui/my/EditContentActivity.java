@@ -34,7 +34,7 @@ public class EditContentActivity extends BaseActivity<MainViewModel, ActivityEdi
     protected void setListener() {
         binding.titleEditContent.ivLeft.setOnClickListener(v -> finish());
         binding.btnConfirm.setOnClickListener(v -> {
-            setResult(Activity.RESULT_OK, new Intent().putExtra(CONTENT, binding.etContent.getText().toString()));
+            setResult(RESULT_OK, new Intent().putExtra(CONTENT, binding.etContent.getText().toString()));
             finish();
         });
     }

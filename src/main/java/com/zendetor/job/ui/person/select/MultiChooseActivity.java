@@ -74,7 +74,7 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMul
                     }
                 }
             }
-            setResult(Activity.RESULT_OK, new Intent().putExtra(RIGHT_IDS, ids.toString())
+            setResult(RESULT_OK, new Intent().putExtra(RIGHT_IDS, ids.toString())
                     .putExtra(NAMES, names.toString()).putExtra(LEFT_IDS, String.join(",", categoryIds)));
             finish();
         });

@@ -28,7 +28,7 @@ public class CompanyResumeDetailActivity extends BaseActivity<MainViewModel, Act
                     public void onSuccess(ResumeBean data) {
                         // A new star state makes the list reload on return.
                         if (mResume != null && mResume.isStarred() != data.isStarred()) {
-                            setResult(Activity.RESULT_OK);
+                            setResult(RESULT_OK);
                         }
                         mResume = data;
                         binding.tvName.setText(data.getName());

@@ -92,7 +92,7 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         String value = data.getStringExtra(requestCode == 0 ? EditContentActivity.CONTENT : MultiChooseActivity.NAMES);
