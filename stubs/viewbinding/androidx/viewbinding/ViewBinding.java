@@ -1,5 +1,4 @@
-// Stand-in for androidx.viewbinding.ViewBinding, which no registry here serves: the interface that
-// the generated view binding classes implement.
+// Stand-in for androidx.viewbinding, which no registry here serves.
 package androidx.viewbinding;
 
 import android.view.View;

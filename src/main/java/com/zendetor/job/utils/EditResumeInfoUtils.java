@@ -79,15 +79,15 @@ public class EditResumeInfoUtils {
     }
 
     public static void selectBirthday(Activity activity, String birthday, SelectBirthdayCallBack callBack) {
-        pickDate(activity, true, "出生日期", birthday, (yearMonth, date) -> {
+        pickDate(activity, "出生日期", birthday, (yearMonth, date) -> {
             LocalDate day = LocalDate.parse(date);
             callBack.selectBirthdayResultListener(day.getYear(), day.getMonthValue(), day.getDayOfMonth(), date);
         }, callBack::selectBirthdayDismissListener);
     }
 
-    // untilToday keeps later dates out. The date is yyyy-MM-dd, as it comes back.
+    // The date is yyyy-MM-dd, as it comes back.
     public static void showDatePicker(Activity activity, boolean untilToday, String title, String date, DatePickSelectCallBack callBack) {
-        pickDate(activity, untilToday, title, date, callBack::DatePickSelectResultListener, callBack::DatePickSelectDismissListener);
+        pickDate(activity, title, date, callBack::DatePickSelectResultListener, callBack::DatePickSelectDismissListener);
     }
 
     private static List<CodeValueBean> fromArray(Activity activity, int arrayId) {
@@ -112,16 +112,13 @@ public class EditResumeInfoUtils {
         }).setOnDismissListener(dialog -> onDismiss.run()).show();
     }
 
-    private static void pickDate(Activity activity, boolean untilToday, String title, String date,
+    private static void pickDate(Activity activity, String title, String date,
                                  BiConsumer<String, String> onDate, Runnable onDismiss) {
         LocalDate start = StringUtils.isEmpty(date) ? LocalDate.now() : LocalDate.parse(date);
         DatePickerDialog dialog = new DatePickerDialog(activity, (view, year, month, day) -> {
             String picked = LocalDate.of(year, month + 1, day).toString();
             onDate.accept(picked.substring(0, 7), picked);
         }, start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-        if (untilToday) {
-            dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
-        }
         dialog.setTitle(title);
         dialog.setOnDismissListener(d -> onDismiss.run());
         dialog.show();

@@ -15,10 +15,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.StringJoiner;
 
-/**
- * Chooses positions (type 1) or cities (type 2). RIGHT_IDS are the chosen ones' 1-based places in
- * their array, LEFT_IDS the chosen positions' category ids, each joined by commas.
- */
+// Positions (type 1) or cities: RIGHT_IDS are 1-based places in the array, LEFT_IDS categories.
 public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMultiChooseBinding> {
 
     public static final String LEFT_IDS = "leftIds";
@@ -43,7 +40,6 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMul
     @Override
     protected void initData(Bundle savedInstanceState) {
         mPosition = getIntent().getIntExtra("type", 1) == 1;
-        binding.titleMultiChoose.tvTitle.setText(mPosition ? "期望职位" : "工作地点");
         mNames = getResources().getStringArray(mPosition ? R.array.positions : R.array.cities);
         binding.lvChoose.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, mNames));
         String ids = getIntent().getStringExtra(RIGHT_IDS);
@@ -59,7 +55,6 @@ public class MultiChooseActivity extends BaseActivity<MainViewModel, ActivityMul
 
     @Override
     protected void setListener() {
-        binding.titleMultiChoose.ivLeft.setOnClickListener(v -> finish());
         binding.btnConfirm.setOnClickListener(v -> {
             int[] categories = getResources().getIntArray(R.array.position_categories);
             StringJoiner ids = new StringJoiner(",");

@@ -11,7 +11,7 @@ import com.zendetor.job.ui.MainViewModel;
 
 public class WebViewActivity extends BaseActivity<MainViewModel, ActivityWebViewBinding> {
 
-    // showTitle: whether the title bar shows above the page.
+    // showTitle: whether the title bar shows.
     public static void skipTo(Activity activity, String url, String title, boolean showTitle) {
         activity.startActivity(new Intent(activity, WebViewActivity.class)
                 .putExtra("url", url).putExtra("title", title).putExtra("showTitle", showTitle));

@@ -13,7 +13,6 @@ public class CompanyResumeDetailActivity extends BaseActivity<MainViewModel, Act
 
     private ResumeBean mResume;
 
-    // The type is kept in the extras as the caller gives it.
     public static void skipTo(Activity activity, String resumeId, int type, int requestCode) {
         activity.startActivityForResult(new Intent(activity, CompanyResumeDetailActivity.class)
                 .putExtra("resumeId", resumeId).putExtra("type", type), requestCode);
@@ -21,7 +20,6 @@ public class CompanyResumeDetailActivity extends BaseActivity<MainViewModel, Act
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        binding.titleResumeDetail.tvTitle.setText("简历详情");
         mViewModel.getResumeDetailLiveData().observe(this, resumeBeanResource ->
                 resumeBeanResource.handler(new OnCallback<ResumeBean>() {
                     @Override
@@ -46,7 +44,6 @@ public class CompanyResumeDetailActivity extends BaseActivity<MainViewModel, Act
 
     @Override
     protected void setListener() {
-        binding.titleResumeDetail.ivLeft.setOnClickListener(v -> finish());
         binding.btnStar.setOnClickListener(v -> mViewModel.starResume(getIntent().getStringExtra("resumeId")));
     }
 

@@ -38,7 +38,7 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
         mBinderAdapter.addItemBinder(PerfectResumeInfoBean.class, mBinder);
         binding.rv.setLayoutManager(new LinearLayoutManager(this));
         binding.rv.setAdapter(mBinderAdapter);
-        // Row 0, the school, is typed; the last row is a custom one with options.
+        // Row 0, the school, is typed; the last is a custom row.
         PerfectResumeInfoBean bean = null;
         for (String key : Arrays.asList("学校名称", "学历", "入学时间", "毕业时间", "您的性别", "出生日期", "工作经验",
                 "最高学历", "期望职位", "期望薪资", "工作地点", "开始时间", "结束时间", "工作内容", "到岗时间")) {
