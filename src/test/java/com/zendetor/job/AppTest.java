@@ -147,7 +147,7 @@ public class AppTest {
     }
 
     @Test
-    public void degreeAboveHighSchoolAddsTheMajorRowAndKeepsTheSchool() throws Exception {
+    public void perfectResumeFormPicksChoosesAndSaves() throws Exception {
         Activity form = open(main, R.id.tv_my_perfect_resume);
         input(form, "学校名称").setText("北京大学");
         pick(form, "学历", 2);
@@ -159,11 +159,7 @@ public class AppTest {
         row(form, "到岗时间").setOptions(Arrays.asList("", "一个月内"));
         pick(form, "到岗时间", 0);
         assertNull(row(form, "到岗时间").getTipsValue());
-    }
 
-    @Test
-    public void choosersWriteBackAndSaveSendsTheForm() throws Exception {
-        Activity form = open(main, R.id.tv_my_perfect_resume);
         Activity chooser = open(form, input(form, "期望职位"));
         ((ListView) chooser.findViewById(R.id.lv_choose)).setItemChecked(1, true);
         ((ListView) chooser.findViewById(R.id.lv_choose)).setItemChecked(2, true);
@@ -180,7 +176,7 @@ public class AppTest {
         pick(form, "期望薪资", 1);
         input(form, "入学时间").performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-        input(form, "学校名称").setText("北京大学");
+        await(() -> row(form, "入学时间").getTipsValue() != null);
         form.findViewById(R.id.btn_save).performClick();
         await(form::isFinishing);
         assertEquals("北京大学", server.saved.get("学校名称"));

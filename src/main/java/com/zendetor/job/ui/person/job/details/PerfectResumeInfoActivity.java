@@ -76,7 +76,7 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
                 PerfectResumeInfoBean bean = (PerfectResumeInfoBean) mBinderAdapter.getData().get(i);
                 // Typed text is only in the row's input, while the row is on screen.
                 RecyclerView.ViewHolder holder = binding.rv.findViewHolderForAdapterPosition(i);
-                form.put(bean.getTipsKey(), !bean.isEditTextEnable() || holder == null ? bean.getTipsValueRealData()
+                form.put(bean.getTipsKey(), !bean.isEditTextEnable() ? bean.getTipsValueRealData() : holder == null ? bean.getTipsValue()
                         : ItemPerfectResumeInfoBinding.bind(holder.itemView).etItemPerfectResumeInfoInput.getText().toString());
             }
             form.put("salaryLow", mBinder.getSalaryLow());
