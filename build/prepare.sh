@@ -1,5 +1,5 @@
 #!/bin/bash
-# Unpacks the AARs, makes R and target/resources.ap_ with aapt and generates the view bindings.
+# Unpacks the AARs, makes R and target/resources.ap_, and generates the view bindings in $1.
 set -e
 args=()
 packages=
@@ -8,7 +8,7 @@ for aar in target/aar/*.aar; do
   unzip -qo "$aar" -d "$dir"
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'
   [ -d "$dir/res" ] || continue
-  # Debian's aapt rejects <id name="x"/>, so it becomes the older form.
+  # Debian's aapt rejects <id name="x"/>.
   sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' "$dir"/res/values*/*.xml 2>/dev/null || true
   args+=(-S "$dir/res")
   [ -s "$dir/R.txt" ] && packages=$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml")

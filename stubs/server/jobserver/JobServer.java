@@ -17,7 +17,7 @@ public class JobServer {
 
     private final Map<String, String[]> resumes = new HashMap<>();
 
-    // view, star and follow: resume ids, the latest first
+    // Resume ids, the latest first
     private final Map<String, List<String>> lists = Map.of("view", new ArrayList<>(), "star", new ArrayList<>(), "follow", new ArrayList<>());
 
     public final Map<String, String> saved = new HashMap<>();

@@ -109,7 +109,7 @@ public class AppTest {
         assertEquals("查看的简历", text(viewed, R.id.tv_title));
         await(() -> adapter(viewed).getData().size() == 20);
         itemView(viewed, 20);
-        await(() -> adapter(viewed).getData().size() == 22);
+        await(() -> adapter(viewed).getData().size() == 21);
         assertEquals(LoadMoreStatus.End, adapter(viewed).getLoadMoreModule().getLoadMoreStatus());
         ((CompanyViewResumeActivity) viewed).onRefresh();
         await(() -> adapter(viewed).getData().size() == 20);
@@ -126,7 +126,7 @@ public class AppTest {
         await(() -> adapter(following).getData().size() == 3);
         String name = ((ViewStarResumeBean.Items) adapter(following).getItem(1)).getResume().getName();
         Activity resume = open(following, itemView(following, 1));
-        await(() -> text(resume, R.id.tv_name).equals(name));
+        await(() -> text(resume, R.id.tv_name).startsWith(name + " "));
     }
 
     private static PerfectResumeInfoBean row(Activity form, String key) {

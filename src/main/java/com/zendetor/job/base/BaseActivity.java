@@ -43,7 +43,6 @@ public abstract class BaseActivity<VM extends ViewModel, VB extends ViewBinding>
         return this;
     }
 
-    // A request's answer. Its completion stops mSwipeRefreshLayout refreshing.
     public abstract class OnCallback<T> {
 
         public abstract void onSuccess(T data);

@@ -18,7 +18,7 @@ public class ViewStarResumeBean {
 
     public static class Items {
 
-        // 0 in the following list, whose items carry only the nested resume
+        // 0 in the following list
         private int resume_id;
 
         private ResumeBean resume;

@@ -39,7 +39,7 @@ public class MainViewModel extends ViewModel {
         Call<Map<String, String>> savePerfectResumeInfo(@FieldMap Map<String, String> form);
     }
 
-    // The server's address is the setting job.server, by default the app's own host.
+    // The setting job.server is the server's address, by default the app's own host.
     private final ApiService mApiService = new Retrofit.Builder()
             .baseUrl(System.getProperty("job.server", "https://jobs-portal.example/"))
             .addConverterFactory(GsonConverterFactory.create())

@@ -15,8 +15,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
-// Each picker opens on the current choice, calls back with the new one and calls its dismiss
-// callback when it closes. Codes are 1-based places in the array, so "0" is none.
+// Pickers open on the current choice. Codes are 1-based places in the array, so "0" is none.
 public class EditResumeInfoUtils {
 
     public interface ExpectSalaryCallBack {
@@ -54,7 +53,7 @@ public class EditResumeInfoUtils {
         void DatePickSelectDismissListener();
     }
 
-    // Each salary range reads low-high.
+    // Ranges read low-high.
     public static void getExpectSalary(Activity activity, ExpectSalaryCallBack callBack) {
         choose(activity, "期望薪资", null, fromArray(activity, R.array.salary), bean -> {
             String[] range = bean.getValue().split("-");

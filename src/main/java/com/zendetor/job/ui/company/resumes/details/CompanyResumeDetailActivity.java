@@ -29,8 +29,7 @@ public class CompanyResumeDetailActivity extends BaseActivity<MainViewModel, Act
                             setResult(RESULT_OK);
                         }
                         mResume = data;
-                        binding.tvName.setText(data.getName());
-                        binding.tvInfo.setText(data.getPosition());
+                        binding.tvName.setText(data.getName() + " " + data.getPosition());
                         binding.btnStar.setText(data.isStarred() ? "取消收藏" : "收藏");
                     }
                 }));
