@@ -35,7 +35,6 @@ public class JobServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
-        System.out.println("Serving on port " + server.getAddress().getPort());
     }
 
     public static void main(String[] args) throws IOException {

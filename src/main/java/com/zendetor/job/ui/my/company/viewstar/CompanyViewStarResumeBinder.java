@@ -17,8 +17,7 @@ public class CompanyViewStarResumeBinder extends QuickViewBindingItemBinder<View
 
     @Override
     public void convert(BinderVBHolder<ItemCompanyViewStarResumeBinding> holder, ViewStarResumeBean.Items item) {
-        holder.getViewBinding().tvName.setText(item.getResume().getName());
-        holder.getViewBinding().tvInfo.setText(item.getResume().getPosition());
+        holder.getViewBinding().tvName.setText(item.getResume().getName() + " " + item.getResume().getPosition());
         holder.getViewBinding().tvViewed.setVisibility(item.isView() ? View.VISIBLE : View.GONE);
     }
 }
