@@ -1,6 +1,6 @@
 // Stand-in for the job board's server: it keeps the resumes and the company's viewed, starred and
 // following lists in memory, seeded from resumes.tsv (id, name, position, lists), and answers from
-// that state. Run from the project: java stubs/server/jobserver/JobServer.java 8080
+// that state. Run from the project: java stubs/jobserver/JobServer.java 8080
 package jobserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,7 +25,7 @@ public class JobServer {
     public final HttpServer server;
 
     public JobServer(int port) throws IOException {
-        for (String line : Files.readAllLines(Path.of("stubs/server/resumes.tsv"))) {
+        for (String line : Files.readAllLines(Path.of("stubs/jobserver/resumes.tsv"))) {
             String[] fields = line.split("\t");
             resumes.put(fields[0], fields);
             for (int i = 3; i < fields.length; i++) {
