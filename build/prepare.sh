@@ -1,12 +1,12 @@
 #!/bin/bash
-# Unpacks the AARs, makes R and target/resources.ap_, and generates the view bindings in $1.
+# Unpacks the AARs, makes R and target/resources.ap_, and generates view bindings in $1.
 set -e
 args=()
 packages=
 for aar in target/aar/*.aar; do
   dir=${aar%.aar}
   unzip -qo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes
   [ -d "$dir/res" ] || continue
   # Debian's aapt rejects <id name="x"/>.
   sed -i 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' "$dir"/res/values*/*.xml 2>/dev/null || true

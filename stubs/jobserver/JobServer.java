@@ -1,6 +1,5 @@
-// Stand-in for the job board's server: it keeps the resumes and the company's viewed, starred and
-// following lists in memory, seeded from resumes.tsv (id, name, position, lists), and answers from
-// that state. Run from the project: java stubs/jobserver/JobServer.java 8080
+// Stand-in for the job board's server: it keeps the resumes and the company's lists in memory,
+// seeded from resumes.tsv. Run from the project: java stubs/jobserver/JobServer.java 8080
 package jobserver;
 
 import com.sun.net.httpserver.HttpExchange;

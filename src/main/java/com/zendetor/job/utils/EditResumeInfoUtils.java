@@ -53,7 +53,6 @@ public class EditResumeInfoUtils {
         void DatePickSelectDismissListener();
     }
 
-    // Ranges read low-high.
     public static void getExpectSalary(Activity activity, ExpectSalaryCallBack callBack) {
         choose(activity, "期望薪资", null, fromArray(activity, R.array.salary), bean -> {
             String[] range = bean.getValue().split("-");
