@@ -48,7 +48,7 @@ public class AppTest {
         server.server.stop(0);
     }
 
-    // Runs the main looper until the condition holds, as the server's answers arrive.
+    // Runs the main looper until the condition holds.
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -86,7 +86,6 @@ public class AppTest {
 
     private static View itemView(Activity activity, int position) throws InterruptedException {
         RecyclerView list = adapter(activity).getRecyclerView();
-        list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -107,7 +106,7 @@ public class AppTest {
     public void resumeListsPageAndReloadAfterStarring() throws Exception {
         Activity viewed = open(main, R.id.tv_my_view_resume);
         await(() -> adapter(viewed).getData().size() == 20);
-        itemView(viewed, 20);
+        adapter(viewed).getRecyclerView().scrollToPosition(20);
         await(() -> adapter(viewed).getData().size() == 21);
         assertEquals(LoadMoreStatus.End, adapter(viewed).getLoadMoreModule().getLoadMoreStatus());
         ((CompanyViewResumeActivity) viewed).onRefresh();
@@ -137,7 +136,7 @@ public class AppTest {
         return itemView(form, adapter(form).getItemPosition(row(form, key))).findViewById(R.id.et_item_perfect_resume_info_input);
     }
 
-    // Picks the choice in the row's dialog; the mask shows while it is open.
+    // The mask shows while the row's dialog is open.
     private static void pick(Activity form, String key, int choice) throws InterruptedException {
         input(form, key).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.v_mask).getVisibility());

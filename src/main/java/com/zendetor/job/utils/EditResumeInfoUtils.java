@@ -83,7 +83,6 @@ public class EditResumeInfoUtils {
         }, callBack::selectBirthdayDismissListener);
     }
 
-    // The date is yyyy-MM-dd, as it comes back.
     public static void showDatePicker(Activity activity, boolean untilToday, String title, String date, DatePickSelectCallBack callBack) {
         pickDate(activity, title, date, callBack::DatePickSelectResultListener, callBack::DatePickSelectDismissListener);
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.zendetor.job.R;
@@ -74,10 +73,9 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
             Map<String, String> form = new HashMap<>();
             for (int i = 0; i < mBinderAdapter.getData().size(); i++) {
                 PerfectResumeInfoBean bean = (PerfectResumeInfoBean) mBinderAdapter.getData().get(i);
-                // Typed text is only in the row's input, while the row is on screen.
-                RecyclerView.ViewHolder holder = binding.rv.findViewHolderForAdapterPosition(i);
-                form.put(bean.getTipsKey(), !bean.isEditTextEnable() ? bean.getTipsValueRealData() : holder == null ? bean.getTipsValue()
-                        : ItemPerfectResumeInfoBinding.bind(holder.itemView).etItemPerfectResumeInfoInput.getText().toString());
+                // Typed text is only in the row's input.
+                form.put(bean.getTipsKey(), !bean.isEditTextEnable() ? bean.getTipsValueRealData() : ItemPerfectResumeInfoBinding
+                        .bind(binding.rv.getLayoutManager().findViewByPosition(i)).etItemPerfectResumeInfoInput.getText().toString());
             }
             form.put("salaryLow", mBinder.getSalaryLow());
             form.put("salaryHeight", mBinder.getSalaryHeight());
