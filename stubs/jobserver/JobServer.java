@@ -64,7 +64,6 @@ public class JobServer {
             body = resume(path[2]);
         } else {
             saved.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), UTF_8)));
-            System.out.println("Perfect-resume form: " + saved);
         }
         byte[] bytes = body.getBytes(UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
@@ -151,6 +152,10 @@ public class AppTest {
         pick(form, "学历", 2);
         assertEquals("本科", input(form, "学历").getText().toString());
         assertEquals("专业", ((PerfectResumeInfoBean) adapter(form).getItem(2)).getTipsKey());
+        // The new row reuses a picker row's holder.
+        assertEquals(InputType.TYPE_CLASS_TEXT, input(form, "专业").getInputType() & InputType.TYPE_MASK_CLASS);
+        input(form, "专业").performClick();
+        assertEquals(View.GONE, form.findViewById(R.id.v_mask).getVisibility());
         pick(form, "学历", 0);
         assertNull(row(form, "专业"));
         assertEquals("北京大学", input(form, "学校名称").getText().toString());

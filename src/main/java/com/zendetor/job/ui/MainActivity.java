@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zendetor.job.ui.my.MyFragment;
 
-// The launcher: shows the "my" page.
 public class MainActivity extends AppCompatActivity {
 
     @Override

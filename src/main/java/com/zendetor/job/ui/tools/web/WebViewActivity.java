@@ -11,7 +11,6 @@ import com.zendetor.job.ui.MainViewModel;
 
 public class WebViewActivity extends BaseActivity<MainViewModel, ActivityWebViewBinding> {
 
-    // showTitle: whether the title bar shows.
     public static void skipTo(Activity activity, String url, String title, boolean showTitle) {
         activity.startActivity(new Intent(activity, WebViewActivity.class)
                 .putExtra("url", url).putExtra("title", title).putExtra("showTitle", showTitle));

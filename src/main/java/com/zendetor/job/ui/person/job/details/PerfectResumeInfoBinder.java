@@ -237,8 +237,11 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
                             // is rebuilt. Editable rows keep typed text only in the EditText, and
                             // the full rebind sets each field from getTipsValue(), so skipping
                             // this would wipe the school name. The code takes row 0 to be the
-                            // school row and needs its holder to be attached.
+                            // school row, read only while its holder is attached.
                             private void getSchoolNameAndSet() {
+                                if (getAdapter().getRecyclerView().findViewHolderForAdapterPosition(0) == null) {
+                                    return;
+                                }
                                 EditText etSchool = (EditText) (((BinderVBHolder<?>) getAdapter().getRecyclerView().findViewHolderForAdapterPosition(0)).getView(R.id.et_item_perfect_resume_info_input));
                                 String schoolName = etSchool.getText().toString();
                                 ((PerfectResumeInfoBean) getAdapter().getData().get(0)).setTipsValue(schoolName);
@@ -320,8 +323,9 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
             // Holders are recycled, so an editable row must undo the settings a picker row may
             // have left on the same EditText.
             holder.getViewBinding().etItemPerfectResumeInfoInput.setFocusable(true);
-            holder.getViewBinding().etItemPerfectResumeInfoInput.setInputType(InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
+            holder.getViewBinding().etItemPerfectResumeInfoInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE);
             holder.getViewBinding().etItemPerfectResumeInfoInput.setFocusableInTouchMode(true);
+            holder.getViewBinding().etItemPerfectResumeInfoInput.setOnClickListener(null);
         }
     }
 
