@@ -197,13 +197,13 @@ public class CompanyViewResumeActivity extends BaseActivity<MainViewModel, Activ
                 case TYPE_STAR:
 
                     CompanyResumeDetailActivity.skipTo(this, String.valueOf(resumeId)
-                            , 3, 1);
+                            , 3, REQUEST_RESUME_DETAIL);
 
                     break;
                 case TYPE_FOLLOW:
 
                     CompanyResumeDetailActivity.skipTo(this, String.valueOf(resumeId)
-                            , 1, 1);
+                            , 1, REQUEST_RESUME_DETAIL);
 
                     break;
             }
