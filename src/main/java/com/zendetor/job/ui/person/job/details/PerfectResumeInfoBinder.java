@@ -242,7 +242,7 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
                                 if (getAdapter().getRecyclerView().findViewHolderForAdapterPosition(0) == null) {
                                     return;
                                 }
-                                EditText etSchool = (EditText) (((BinderVBHolder<?>) getAdapter().getRecyclerView().findViewHolderForAdapterPosition(0)).getView(R.id.et_item_perfect_resume_info_input));
+                                EditText etSchool = ((BinderVBHolder<?>) getAdapter().getRecyclerView().findViewHolderForAdapterPosition(0)).getView(R.id.et_item_perfect_resume_info_input);
                                 String schoolName = etSchool.getText().toString();
                                 ((PerfectResumeInfoBean) getAdapter().getData().get(0)).setTipsValue(schoolName);
                             }
@@ -329,10 +329,10 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
         }
     }
 
-    private void setEndDataPicker(int itemIndex, String str_end_education_time) {
+    private void setEndDataPicker(int itemIndex, String tip) {
         sendDialogMaskEventBus(true);
         // "结束时间" and "毕业时间" share mSelectEndTime in the same way.
-        EditResumeInfoUtils.showDatePicker((Activity) getContext(), true, str_end_education_time, mSelectEndTime, new EditResumeInfoUtils.DatePickSelectCallBack() {
+        EditResumeInfoUtils.showDatePicker((Activity) getContext(), true, tip, mSelectEndTime, new EditResumeInfoUtils.DatePickSelectCallBack() {
             @Override
             public void DatePickSelectResultListener(String yearMonth, String yearMonthDay) {
                 mSelectEndTime = yearMonthDay;
