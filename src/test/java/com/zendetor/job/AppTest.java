@@ -186,7 +186,7 @@ public class AppTest {
         assertEquals("北京大学", server.saved.get("学校名称"));
         assertTrue(server.saved.get("入学时间").matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals("5000", server.saved.get("salaryLow"));
-        assertEquals("8000", server.saved.get("salaryHeight"));
+        assertEquals("8000", server.saved.get("salaryHigh"));
         assertEquals("1,2", server.saved.get("positionLeftIds"));
     }
 }

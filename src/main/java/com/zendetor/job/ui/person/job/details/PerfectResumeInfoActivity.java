@@ -76,7 +76,7 @@ public class PerfectResumeInfoActivity extends BaseActivity<MainViewModel, Activ
                         .bind(binding.rv.getLayoutManager().findViewByPosition(i)).etItemPerfectResumeInfoInput.getText().toString());
             }
             form.put("salaryLow", mBinder.getSalaryLow());
-            form.put("salaryHeight", mBinder.getSalaryHeight());
+            form.put("salaryHigh", mBinder.getSalaryHigh());
             form.put("positionLeftIds", mBinder.getPositionLeftIds());
             form.put("positionRightIds", mBinder.getPositionRightIds());
             form.put("jobAddressIds", mBinder.getJobAddressIds());

@@ -31,7 +31,7 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
     String mWorkExpsCode;
     String mBirthday = "";
     String mSalaryLow;
-    String mSalaryHeight;
+    String mSalaryHigh;
     private String mPositionLeftIds;
     private String mPositionRightIds;
     private String mJobAddressIds;
@@ -68,8 +68,8 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
         return mSalaryLow;
     }
 
-    public String getSalaryHeight() {
-        return mSalaryHeight;
+    public String getSalaryHigh() {
+        return mSalaryHigh;
     }
 
     public void setWorkContentValue(String workContentValue) {
@@ -126,9 +126,9 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
                             @Override
                             public void ExpectSalarySelectResultListener(String expectSalaryCode, String minSalary, String maxSalary, String expectSalary) {
                                 // Kept so the host can read the bounds through getSalaryLow and
-                                // getSalaryHeight. The row itself shows only the combined text.
+                                // getSalaryHigh. The row itself shows only the combined text.
                                 mSalaryLow = minSalary;
-                                mSalaryHeight = maxSalary;
+                                mSalaryHigh = maxSalary;
                                 setDataAndRefresh(itemIndex, expectSalary, expectSalary, expectSalaryCode);
                             }
 
