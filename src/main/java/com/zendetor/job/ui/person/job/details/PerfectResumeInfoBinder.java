@@ -159,10 +159,10 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
                         MultiChooseActivity.skipTo((Activity) getContext(), 2, mJobAddressIds, 6);
                         break;
                     case "开始时间":
-                        setShowDataPicker(itemIndex, "开始时间");
+                        showStartDatePicker(itemIndex, "开始时间");
                         break;
                     case "结束时间":
-                        setEndDataPicker(itemIndex, "结束时间");
+                        showEndDatePicker(itemIndex, "结束时间");
                         break;
                     case "工作内容":
                         // Passes workContentValue, which this class gets only through
@@ -175,10 +175,10 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
                         if (!((PerfectResumeInfoBean) getAdapter().getData().get(itemIndex)).getTipsKey().equals("入学时间")) {
                             return;
                         }
-                        setShowDataPicker(itemIndex, getContext().getString(R.string.str_join_school_time));
+                        showStartDatePicker(itemIndex, getContext().getString(R.string.str_join_school_time));
                         break;
                     case "毕业时间":
-                        setEndDataPicker(itemIndex, getContext().getString(R.string.str_end_education_time));
+                        showEndDatePicker(itemIndex, getContext().getString(R.string.str_end_education_time));
                         break;
                     case "学历":
                     case "最高学历":
@@ -329,7 +329,7 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
         }
     }
 
-    private void setEndDataPicker(int itemIndex, String tip) {
+    private void showEndDatePicker(int itemIndex, String tip) {
         sendDialogMaskEventBus(true);
         // "结束时间" and "毕业时间" share mSelectEndTime in the same way.
         EditResumeInfoUtils.showDatePicker((Activity) getContext(), true, tip, mSelectEndTime, new EditResumeInfoUtils.DatePickSelectCallBack() {
@@ -348,7 +348,7 @@ public class PerfectResumeInfoBinder extends QuickViewBindingItemBinder<PerfectR
         });
     }
 
-    private void setShowDataPicker(int itemIndex, String tip) {
+    private void showStartDatePicker(int itemIndex, String tip) {
         sendDialogMaskEventBus(true);
         // "开始时间" and "入学时间" both use mSelectStartTime as the picker's starting value, so whichever
         // was picked last is shown first for either row.
